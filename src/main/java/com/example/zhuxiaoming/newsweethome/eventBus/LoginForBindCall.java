@@ -1,0 +1,19 @@
+package com.example.zhuxiaoming.newsweethome.eventBus;
+
+import android.content.Intent;
+
+/**
+ * Wraps the Intent given to the constructor; getParam returns that same reference.
+ */
+public class LoginForBindCall {
+    private Intent para;
+    private int optype=0;
+
+    public LoginForBindCall(Intent parms){
+        para=parms;
+    }
+
+    public Intent getParam(){
+        return para;
+    }
+}

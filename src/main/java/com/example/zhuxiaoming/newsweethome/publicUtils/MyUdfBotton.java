@@ -1,0 +1,7 @@
+package com.example.zhuxiaoming.newsweethome.publicUtils;
+
+/**
+ * Declares no fields or methods, so it adds no behavior.
+ */
+public class MyUdfBotton {
+}
