@@ -19,7 +19,7 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 /**
  * Binds the view fields of ActivityDjdCrafman. Ids and view types must match that class's
  * declarations and its layout. Some field names differ from their ids: startTime uses start_time,
- * endTime uses end_time, ordersShowList uses orders_showList, and imgShow1 to imgShow3 use
+ * endTime uses end_time, ordersShowList uses orders_showList, and imgShow to imgShow3 use
  * img_show_1 to img_show_3.
  */
 public class ActivityDjdCrafman_ViewBinding implements Unbinder {
@@ -42,7 +42,6 @@ public class ActivityDjdCrafman_ViewBinding implements Unbinder {
     target.publish_btn = Utils.findRequiredViewAsType(source, R.id.publish_btn, "field 'publish_btn'", TextView.class);
     target.zsg_ckgj = Utils.findRequiredViewAsType(source, R.id.zsg_ckgj, "field 'zsg_ckgj'", TextView.class);
     target.zsg_dw = Utils.findRequiredViewAsType(source, R.id.zsg_dw, "field 'zsg_dw'", TextView.class);
-    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
     target.mainContentCount = Utils.findRequiredViewAsType(source, R.id.mainContentCount, "field 'mainContentCount'", TextView.class);
     target.otherContentCount1 = Utils.findRequiredViewAsType(source, R.id.otherContentCount1, "field 'otherContentCount1'", TextView.class);
     target.otherContentCount = Utils.findRequiredViewAsType(source, R.id.otherContentCount, "field 'otherContentCount'", TextView.class);
@@ -67,7 +66,7 @@ public class ActivityDjdCrafman_ViewBinding implements Unbinder {
     target.pj_server_star1 = Utils.findRequiredViewAsType(source, R.id.pj_server_star1, "field 'pj_server_star1'", SimpleRatingBar.class);
     target.pj_server_sta2 = Utils.findRequiredViewAsType(source, R.id.pj_server_sta2, "field 'pj_server_sta2'", SimpleRatingBar.class);
     target.pj_server_star3 = Utils.findRequiredViewAsType(source, R.id.pj_server_star3, "field 'pj_server_star3'", SimpleRatingBar.class);
-    target.imgShow1 = Utils.findRequiredViewAsType(source, R.id.img_show_1, "field 'imgShow1'", ImageView.class);
+    target.imgShow = Utils.findRequiredViewAsType(source, R.id.img_show_1, "field 'imgShow'", ImageView.class);
     target.imgShow2 = Utils.findRequiredViewAsType(source, R.id.img_show_2, "field 'imgShow2'", ImageView.class);
     target.imgShow3 = Utils.findRequiredViewAsType(source, R.id.img_show_3, "field 'imgShow3'", ImageView.class);
     target.btn1 = Utils.findRequiredViewAsType(source, R.id.btn1, "field 'btn1'", TextView.class);
@@ -91,7 +90,6 @@ public class ActivityDjdCrafman_ViewBinding implements Unbinder {
     target.publish_btn = null;
     target.zsg_ckgj = null;
     target.zsg_dw = null;
-    target.remark = null;
     target.mainContentCount = null;
     target.otherContentCount1 = null;
     target.otherContentCount = null;
@@ -112,7 +110,7 @@ public class ActivityDjdCrafman_ViewBinding implements Unbinder {
     target.pj_server_star1 = null;
     target.pj_server_sta2 = null;
     target.pj_server_star3 = null;
-    target.imgShow1 = null;
+    target.imgShow = null;
     target.imgShow2 = null;
     target.imgShow3 = null;
     target.btn1 = null;

@@ -247,7 +247,7 @@ public class FragmentTabMy extends Fragment {
         });
 
         // The message badge can be dragged by the user.
-        toolbarMyMassage.getBadgeViewHelper().setDraggable(true);
+        toolbarMyMassage.getBadgeViewHelper().setDragable(true);
 
         toolbarMyMassage.setGravity(Gravity.TOP);
 

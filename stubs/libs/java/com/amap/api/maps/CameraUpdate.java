@@ -1,0 +1,21 @@
+// Stand-in for AMap's CameraUpdate (com.amap.api.maps): a change of the camera, made by
+// CameraUpdateFactory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdate {
+    private final LatLng target;
+    private final Float zoom;
+
+    CameraUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    CameraPosition applyTo(CameraPosition current) {
+        return new CameraPosition(target != null ? target : current.target,
+                zoom != null ? zoom : current.zoom, current.tilt, current.bearing);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for PictureSelector's PictureMimeType (com.luck.picture.lib.config): media kinds and
+// the photo file suffix.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    public static final String PNG = ".png";
+
+    private static final int TYPE_IMAGE = 1;
+
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return TYPE_IMAGE;
+    }
+}

@@ -1,0 +1,8 @@
+package stubserver;
+
+import java.util.Map;
+
+/** A group of answers. StubServer registers the groups named in StubServer.GROUPS. */
+public interface Api {
+    void register(Map<String, Handler> routes);
+}

@@ -1,0 +1,7 @@
+package stubserver;
+
+/** One answer of the stand-in server: a processName, or a path such as "interface/alipay.php". */
+public interface Handler {
+    /** Returns a JsonObject (sent as JSON), a String (sent as text/html) or a byte[] (sent as is). */
+    Object handle(Req req) throws Exception;
+}
