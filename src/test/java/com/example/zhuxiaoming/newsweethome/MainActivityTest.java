@@ -87,6 +87,12 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals(ActivityUpdate.class.getName(), update.getComponent().getClassName());
         assertEquals("1.0.4", update.getStringExtra("verName"));
         assertNotNull(update.getStringExtra("appName"));
+        ActivityUpdate updater = Robolectric.buildActivity(ActivityUpdate.class, update).setup().get();
+        updater.findViewById(R.id.update_button).performClick();
+        waitUntil("installer opened", () -> {
+            Intent install = shadowOf(updater).peekNextStartedActivity();
+            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+        });
 
         ActivitySysOptions options = Robolectric.buildActivity(ActivitySysOptions.class).setup().get();
         options.findViewById(R.id.updateVer).performClick();
