@@ -12,12 +12,10 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.allen.library.SuperButton;
-import com.example.zhuxiaoming.newsweethome.bean.MyInfoBean;
+import com.example.zhuxiaoming.newsweethome.bean.UserInfoBean;
+import com.example.zhuxiaoming.newsweethome.bean.UserService;
 import com.example.zhuxiaoming.newsweethome.eventBus.LoginFor;
-import com.example.zhuxiaoming.newsweethome.tray.MyLogin;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import es.dmoral.toasty.Toasty;
 
@@ -47,7 +45,7 @@ public class ActivityBaindCall extends AppCompatActivity {
     //-------变量
     private String mCallNumberVal,mSMGVal;
     /**
-     * Stays "" when no "myInfo" is stored. That fails the 32-character check below and shows the
+     * Stays "" when no login is stored. That fails the 32-character check below and shows the
      * login prompt.
      */
     private String sid = "";
@@ -77,12 +75,9 @@ public class ActivityBaindCall extends AppCompatActivity {
         mFindKey = (SuperButton)findViewById(R.id.login_find_key);
 
 
-        MyLogin _myLongin = new MyLogin(ActivityBaindCall.this);
-        // The stored login is JSON. An empty value means nobody is logged in.
-        String myData = _myLongin.getString("myInfo", "").trim();
-        if (myData.length() > 0){
-            Gson gson = new Gson();
-            MyInfoBean myInfoBean = gson.fromJson(myData, new TypeToken<MyInfoBean>(){}.getType());
+        // The login is the one UserService stores. A null sid means nobody is logged in.
+        UserInfoBean myInfoBean = new UserService(ActivityBaindCall.this).getUserInfo();
+        if (myInfoBean.getSid() != null){
             sid = myInfoBean.getSid();
         }
 
@@ -233,8 +228,8 @@ public class ActivityBaindCall extends AppCompatActivity {
                                                         // Clearing the stored login forces a new sign-in.
                                                         // The sticky LoginFor(4) event also reaches
                                                         // subscribers that register after it is posted.
-                                                        MyLogin _myLongin1 = new MyLogin(ActivityBaindCall.this);
-                                                        _myLongin1.clear();
+                                                        UserService _myLongin1 = new UserService(ActivityBaindCall.this);
+                                                        _myLongin1.clear(1);
                                                         EventBus.getDefault().postSticky(new LoginFor(4));
                                                         finish();
                                                     }
