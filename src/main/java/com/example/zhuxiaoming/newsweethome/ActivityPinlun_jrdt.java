@@ -25,10 +25,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.zhuxiaoming.newsweethome.bean.MyInfoBean;
 import com.example.zhuxiaoming.newsweethome.bean.MyStateBean;
 import com.example.zhuxiaoming.newsweethome.bean.PinlunBean;
-import com.example.zhuxiaoming.newsweethome.tray.MyLogin;
+import com.example.zhuxiaoming.newsweethome.bean.UserInfoBean;
+import com.example.zhuxiaoming.newsweethome.bean.UserService;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
@@ -217,24 +217,17 @@ public class ActivityPinlun_jrdt extends AppCompatActivity {
     }
 
     /**
-     * Reads the cached login record. Returns null when nothing non-blank is stored.
+     * Reads the stored login (UserService). Returns null when nobody is logged in.
      */
-    private MyInfoBean getMyInfo() {
-        MyLogin myLogin = new MyLogin(this);
-        String myData = myLogin.getString("myInfo", "").trim();
-        if (myData.length() > 0) {
-            Gson gson = new Gson();
-            MyInfoBean myInfo = gson.fromJson(myData, new TypeToken<MyInfoBean>() {
-            }.getType());
-            return myInfo;
-        }
-        return null;
+    private UserInfoBean getMyInfo() {
+        UserService userService = new UserService(this);
+        return userService.validLogin() ? userService.getUserInfo() : null;
     }
 
     //判断当前有无登录
     private boolean validLogin() {
         // A stored record counts as logged in only when its sid is exactly 32 characters.
-        MyInfoBean myInfoBean = getMyInfo();
+        UserInfoBean myInfoBean = getMyInfo();
         if (myInfoBean == null)
             return false;
         else

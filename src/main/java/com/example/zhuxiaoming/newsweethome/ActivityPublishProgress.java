@@ -363,7 +363,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                     progressDialog.dismiss();
                                 }
                                 int errCode = jsonObject.get("err").getAsInt();
-                                String minfo = jsonObject.get("log").toString();
+                                String minfo = jsonObject.get("log").getAsString();
 
                                 // The server marks failure with err == 0 and success with any
                                 // other value. Every publish path in this screen follows that
@@ -865,7 +865,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                         progressDialog.dismiss();
                                     }
                                     int errCode = jsonObject.get("err").getAsInt();
-                                    String minfo = jsonObject.get("log").toString();
+                                    String minfo = jsonObject.get("log").getAsString();
                                     if (errCode == 0) {
                                         new SweetAlertDialog(ActivityPublishProgress.this, SweetAlertDialog.ERROR_TYPE)
                                                 .setTitleText("注意")

@@ -1,6 +1,7 @@
 package com.example.zhuxiaoming.newsweethome.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.zhuxiaoming.newsweethome.ActivityPinlun_jrdt;
 import com.example.zhuxiaoming.newsweethome.R;
 import com.example.zhuxiaoming.newsweethome.bean.MyStateBean;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +68,6 @@ public class AdapterMyState extends RecyclerView.Adapter<AdapterMyState.VH> {
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Rows built here get no click listener.
         VH viewHolder = new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_my_state_layout, parent, false));
 
         return viewHolder;
@@ -79,6 +81,15 @@ public class AdapterMyState extends RecyclerView.Adapter<AdapterMyState.VH> {
         String content = dataList.get(position).getNidBody().trim();
         holder.content.setText(content);
         holder.curLocation.setText(dataList.get(position).getCurAoiName());
+        // A tap opens the post with its comments.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), ActivityPinlun_jrdt.class);
+                intent.putExtra("beanString", new Gson().toJson(dataList.get(position)));
+                v.getContext().startActivity(intent);
+            }
+        });
 
         // The text is trimmed, so text made only of whitespace also hides the view.
         if (content.isEmpty()) {
