@@ -597,6 +597,8 @@ public class ActivityAllPayInOne extends AppCompatActivity {
                                 })
                                 .show();
 
+                    } else {
+                        alertInfo("支付未完成", payResult.getMemo());
                     }
                     break;
                 }
@@ -609,10 +611,10 @@ public class ActivityAllPayInOne extends AppCompatActivity {
 
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

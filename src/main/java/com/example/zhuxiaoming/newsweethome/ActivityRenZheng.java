@@ -657,7 +657,6 @@ public class ActivityRenZheng extends AppCompatActivity {
             pay.putExtra("gid", myInfo.getGid());
             pay.putExtra("gidType",0);
             startActivityForResult(pay,1);
-            finish();
         }
     }
 
@@ -679,9 +678,9 @@ public class ActivityRenZheng extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent returnData) {
         super.onActivityResult(requestCode, resultCode, returnData);
-        // A result without an intent is dropped before the request code is checked. This includes
-        // a pay result (code 1) that returns no data.
-        if (returnData == null) {
+        // A result without an intent is dropped before the request code is checked, except the
+        // pay result (code 1): the pay screen answers 2 without an intent once the fee is paid.
+        if (returnData == null && requestCode != 1) {
             return;
         }
         // Only the first selected item is used. img_uri stays empty if nothing came back, and each
@@ -691,7 +690,7 @@ public class ActivityRenZheng extends AppCompatActivity {
         if (selectList.size()>0) {
             img_uri = selectList.get(0).getCompressPath();
         }
-        if (resultCode==RESULT_OK) {
+        if (resultCode==RESULT_OK || requestCode==1 && resultCode==2) {
             switch (requestCode) {
                 case 1:
                     finish();
