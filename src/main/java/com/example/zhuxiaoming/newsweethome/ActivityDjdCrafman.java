@@ -173,7 +173,7 @@ public class ActivityDjdCrafman extends AppCompatActivity {
         // the keys gid, sid, did, gidState, btnIndex and payType.
         sharedPreferences = getSharedPreferences("payInOne", 0);
         editor = sharedPreferences.edit();
-        boolean flag = sharedPreferences.getBoolean("", false);
+        boolean flag = sharedPreferences.getBoolean("flag", false);
 
         // Runs before the intent extras are read. insertPayInOne sends only the stored values, so
         // it does not depend on this screen's own order.
@@ -530,6 +530,7 @@ public class ActivityDjdCrafman extends AppCompatActivity {
                                     intent.putExtra("photoTitle", "上传进度图片");
                                     intent.putExtra("toolBarTitle", "工单进度");
                                     intent.putExtra("opType", 1);
+                                    intent.putExtra("btnTitle", "上传施工进度");
                                     // Request code 0. A result code of 2 from this screen closes
                                     // this detail screen as well (see onActivityResult).
                                     startActivityForResult(intent, 0);
@@ -597,6 +598,7 @@ public class ActivityDjdCrafman extends AppCompatActivity {
                                     intent.putExtra("photoTitle", "上传进度图片");
                                     intent.putExtra("toolBarTitle", "工单进度");
                                     intent.putExtra("opType", 1);
+                                    intent.putExtra("btnTitle", "上传施工进度");
                                     startActivityForResult(intent, 0);
                                 }
                             });
@@ -1250,11 +1252,11 @@ public class ActivityDjdCrafman extends AppCompatActivity {
                     CommentBean commentBean = beanLists.get(0);
                     // "1", "2" and "3" map to good, neutral and bad. Any other value leaves the
                     // label as the layout set it.
-                    if ("1".equals(commentBean.getGidGood())) {
+                    if ("1".equals("" + commentBean.getGidGood())) {
                         pjlx.setText("评价类型：好评");
-                    } else if ("2".equals(commentBean.getGidGood())) {
+                    } else if ("2".equals("" + commentBean.getGidGood())) {
                         pjlx.setText("评价类型：中评");
-                    } else if ("3".equals(commentBean.getGidGood())) {
+                    } else if ("3".equals("" + commentBean.getGidGood())) {
                         pjlx.setText("评价类型：差评");
                     }
                     pj_server_star1.setRating(commentBean.getPlyGCZL());

@@ -137,7 +137,7 @@ public class ActivityDjdForStore extends AppCompatActivity {
         // insertPayInOne sends it and clears it once the server accepts it.
         sharedPreferences = getSharedPreferences("payInOne", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        boolean flag = sharedPreferences.getBoolean("", false);
+        boolean flag = sharedPreferences.getBoolean("flag", false);
         // When the stored flag is true, the saved report is sent again before this order is
         // loaded.
         if (flag) {
@@ -433,6 +433,7 @@ public class ActivityDjdForStore extends AppCompatActivity {
                                     intent.putExtra("photoTitle", "上传进度图片");
                                     intent.putExtra("toolBarTitle", "工单进度");
                                     intent.putExtra("opType", 1); //工单进度操作
+                                    intent.putExtra("btnTitle", "上传施工进度");
                                     startActivityForResult(intent, 0);
                                 }
                             });
@@ -493,6 +494,7 @@ public class ActivityDjdForStore extends AppCompatActivity {
                                     intent.putExtra("photoTitle", "上传进度图片");
                                     intent.putExtra("toolBarTitle", "工单进度");
                                     intent.putExtra("opType", 1); //工单进度操作
+                                    intent.putExtra("btnTitle", "上传施工进度");
                                     startActivityForResult(intent, 0);
                                 }
                             });
@@ -772,11 +774,11 @@ public class ActivityDjdForStore extends AppCompatActivity {
                                                        // and the three star values. A gidGood other than
                                                        // "1", "2" or "3" leaves the type label as laid out.
                                                        CommentBean commentBean = beanLists.get(0);
-                                                       if ("1".equals(commentBean.getGidGood())) {
+                                                       if ("1".equals("" + commentBean.getGidGood())) {
                                                            pjlx.setText("评价类型：好评");
-                                                       } else if ("2".equals(commentBean.getGidGood())) {
+                                                       } else if ("2".equals("" + commentBean.getGidGood())) {
                                                            pjlx.setText("评价类型：中评");
-                                                       } else if ("3".equals(commentBean.getGidGood())) {
+                                                       } else if ("3".equals("" + commentBean.getGidGood())) {
                                                            pjlx.setText("评价类型：差评");
                                                        }
                                                        pj_server_star1.setRating(commentBean.getPlyGCZL());

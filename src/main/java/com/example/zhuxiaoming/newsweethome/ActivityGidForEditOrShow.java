@@ -259,6 +259,15 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
             case R.id.button_cancel://关闭
                 ActivityGidForEditOrShow.this.finish();
                 break;
+            case R.id.btn1:
+                updateGidState(gidState, getIntent().getStringExtra("gid"), sid, 1);
+                break;
+            case R.id.btn2:
+                updateGidState(gidState, getIntent().getStringExtra("gid"), sid, 2);
+                break;
+            case R.id.btn3:
+                updateGidState(gidState, getIntent().getStringExtra("gid"), sid, 3);
+                break;
         }
     }
 
@@ -934,7 +943,39 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
     }
 
     private void updateGidState(int gidState, String gid, String sid, int btnIndex) {
+        HTTPRequest request = new HTTPRequest("updateGidState", this);
+        request.addParm("gid", gid).addParm("sid", sid).addParm("btnIndex", "" + btnIndex).addParm("gidState", "" + gidState)
+                .setRequestListener(new HTTPRequest.RequestListener() {
+                    @Override
+                    public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
+                        int code = jsonObject.get("err").getAsInt();
+                        String info = jsonObject.get("log").getAsString().trim();
+                        if (code == 0) {
+                            alertInfo("提示", info);
+                        } else {
+                            new SweetAlertDialog(ActivityGidForEditOrShow.this, SweetAlertDialog.SUCCESS_TYPE)
+                                    .setTitleText("成功")
+                                    .setContentText(info)
+                                    .setConfirmText("确定")
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sDialog) {
+                                            sDialog.dismissWithAnimation();
+                                            ActivityGidForEditOrShow.this.finish();
+                                        }
+                                    })
+                                    .show();
+                        }
+                    }
 
+                    @Override
+                    public void errsListener(Call call, IOException e) {
+                    }
+
+                    @Override
+                    public void nothingReturn(String responseStr) {
+                    }
+                }).execute();
     }
     /****************************************
      * 检验订单完整性

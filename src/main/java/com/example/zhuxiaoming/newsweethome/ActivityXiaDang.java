@@ -485,7 +485,7 @@ public class ActivityXiaDang extends AppCompatActivity {
         if(bean.getTotalFee()>5000){
             dj_layout.setVisibility(View.VISIBLE);
             // df always yields two decimals, so the value is shown as formatted
-            dj.setText(""+df.format(bean.getTotalFee() * 0.06));
+            dj.setText(""+df.format(bean.getTotalFee() / 10));
         }
     }
 
