@@ -5,13 +5,28 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.example.zhuxiaoming.newsweethome.bean.UserService;
+import com.example.zhuxiaoming.newsweethome.publicUtils.HTTPRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
 /**
- * Address screen. Its only action opens ActivityAddNewAddress.
+ * Address screen: lists the user's addresses (getMyAddress, again on every resume, so a new one
+ * shows on return) and opens ActivityAddNewAddress.
  */
 public class ActivityMyHouse extends AppCompatActivity {
 
@@ -51,6 +66,37 @@ public class ActivityMyHouse extends AppCompatActivity {
                 startActivityForResult(in, 1);
             }
         });
+        ((ListView) findViewById(R.id.address_list)).setEmptyView(findViewById(R.id.address_empty));
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new HTTPRequest("getMyAddress", this)
+                .addParm("sid", new UserService(this).getUserInfo().getSid())
+                .setRequestListener(new HTTPRequest.RequestListener() {
+                    @Override
+                    public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
+                        // err 0 means no addresses (or not logged in): the empty text shows.
+                        List<String> rows = new ArrayList<>();
+                        if (jsonObject.get("err").getAsInt() == 1) {
+                            for (JsonElement e : jsonObject.getAsJsonArray("data")) {
+                                JsonObject a = e.getAsJsonObject();
+                                rows.add(a.get("userName").getAsString() + "  " + a.get("callPhone").getAsString() + "\n"
+                                        + a.get("region").getAsString() + " " + a.get("address").getAsString());
+                            }
+                        }
+                        ((ListView) findViewById(R.id.address_list)).setAdapter(
+                                new ArrayAdapter<>(ActivityMyHouse.this, android.R.layout.simple_list_item_1, rows));
+                    }
+
+                    @Override
+                    public void errsListener(Call call, IOException e) {
+                    }
+
+                    @Override
+                    public void nothingReturn(String responseStr) {
+                    }
+                }).execute();
     }
 }

@@ -67,7 +67,7 @@ public class ActivityMyJY extends AppCompatActivity {
     private UserService userService;
     private UserInfoBean myInfo;
     private DataListAdapter jyListAdapter;
-    private List<Bean_wallet_details> datas = new ArrayList<>();
+    private List<BeanJianyang> datas = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -125,6 +125,7 @@ public class ActivityMyYaoQing extends AppCompatActivity {
         // The same URL is both downloaded for display and the WeChat message, and passed as the
         // image URL for QQ and QZone.
         qrimg = getIntent().getStringExtra("data");
+        qrContent = getIntent().getStringExtra("inviteUrl");
         // When not logged in, nothing is loaded and req stays null, so the WeChat options do
         // nothing.
         if (userService.validLogin()) {//判断是已经登录  1、显示个人信息

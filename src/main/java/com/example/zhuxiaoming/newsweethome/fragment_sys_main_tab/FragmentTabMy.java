@@ -332,6 +332,7 @@ public class FragmentTabMy extends Fragment {
                                         myCurLocation.updateMyLocation(amapLocation);
                                     }
                                 });
+                                myCurLocation.startLocaion();
                                 // The login check is repeated after the refresh, because
                                 // setUserInfo may have replaced the sid that was checked before
                                 // the request.
@@ -603,6 +604,7 @@ public class FragmentTabMy extends Fragment {
                                 Intent myYaoQing = new Intent();
                                 myYaoQing.setClass(getActivity(), ActivityMyYaoQing.class);
                                 myYaoQing.putExtra("data", data);
+                                myYaoQing.putExtra("inviteUrl", jsonObject.get("inviteUrl").getAsString());
                                 startActivity(myYaoQing);
                             } else {
                                 new SweetAlertDialog(getContext())
