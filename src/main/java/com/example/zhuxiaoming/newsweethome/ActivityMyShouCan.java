@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.zhuxiaoming.newsweethome.adapter_home.News;
 import com.example.zhuxiaoming.newsweethome.apapter_news_list.Adapter_news_list;
 import com.example.zhuxiaoming.newsweethome.apapter_news_list.Bean_news_Enti_basic;
 import com.example.zhuxiaoming.newsweethome.apapter_news_list.Bean_news_test;
@@ -95,6 +96,8 @@ public class ActivityMyShouCan extends AppCompatActivity {
                 mIntent.setClass(ActivityMyShouCan.this, ActivityNewsDetails.class);
                 mIntent.putExtra("nid", passData.getDataBean().getNid());
                 mIntent.putExtra("linkUrl",passData.getDataBean().getNidSrc());
+                mIntent.putExtra("title",passData.getDataBean().getNidTitle());
+                mIntent.putExtra("news",new Gson().fromJson(new Gson().toJson(passData.getDataBean()), News.class));
                 startActivity(mIntent);
             }
         });

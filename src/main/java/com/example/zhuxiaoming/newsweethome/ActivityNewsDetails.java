@@ -148,6 +148,7 @@ public class ActivityNewsDetails extends AppCompatActivity{
         }
 
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        mIUiListener = new MyIUiListener();
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");

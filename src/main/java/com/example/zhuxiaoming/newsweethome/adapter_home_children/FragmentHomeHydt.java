@@ -104,6 +104,8 @@ public class FragmentHomeHydt extends Fragment {
                 View mContentV = view.findViewById(R.id.tv_content);
                 mIntent.putExtra("nid", passData.getNid());
                 mIntent.putExtra("linkUrl", mContentV.getTag().toString());
+                mIntent.putExtra("news", passData);
+                mIntent.putExtra("title", passData.getNidTitle());
                 startActivity(mIntent);
             }
 

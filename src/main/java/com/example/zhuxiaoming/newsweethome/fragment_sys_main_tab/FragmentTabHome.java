@@ -116,6 +116,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener {
          * 初始化Fragment以及读取滚动配图、自定义Toolbar
          *
          */
+        mArrayList.clear();
         mArrayList.add(FragmentHomeJrtj.getInstance());
         mArrayList.add(FragmentHomeHydt.getInstance());
         mArrayList.add(FragmentHomeZxwd.getInstance());
