@@ -43,12 +43,12 @@ public final class MapApi implements Api {
         }
     }
 
-    /** Where the user is shown: the virtual position when switched on, else the real one, else the work place. */
+    /** Where the user is shown: the virtual position when switched on, else the real one when switched on, else the work place. */
     private static double[] shownPosition(JsonObject u, JsonObject rz) {
         if (dbl(u, "inventedSwitchVal") == 1 && (dbl(u, "inventedLat") != 0 || dbl(u, "inventedLon") != 0)) {
             return new double[]{dbl(u, "inventedLat"), dbl(u, "inventedLon")};
         }
-        if (dbl(u, "curLat") != 0 || dbl(u, "curLon") != 0) {
+        if (dbl(u, "realSwitchVal") == 1 && (dbl(u, "curLat") != 0 || dbl(u, "curLon") != 0)) {
             return new double[]{dbl(u, "curLat"), dbl(u, "curLon")};
         }
         if (rz != null && (dbl(rz, "gLat") != 0 || dbl(rz, "gLon") != 0)) {

@@ -112,6 +112,7 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ActivityCraftsman.this, ActivityAssessAll.class);
+                intent.putExtra("jSid", storeBean.getSid());
                 startActivity(intent);
             }
         });

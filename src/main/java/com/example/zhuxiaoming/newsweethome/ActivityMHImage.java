@@ -185,7 +185,12 @@ public class ActivityMHImage extends AppCompatActivity {
                                             item.setCompressPath(cacheFile.getAbsolutePath());
                                             datas.add(item);
                                             imgListUrl.add(cacheFile.getAbsolutePath());
-                                            gridViewAddImgesAdpter.notifyDataSetChanged();
+                                            ActivityMHImage.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    gridViewAddImgesAdpter.notifyDataSetChanged();
+                                                }
+                                            });
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }

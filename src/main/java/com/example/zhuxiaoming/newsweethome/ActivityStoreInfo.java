@@ -108,6 +108,7 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ActivityStoreInfo.this, ActivityAssessAll.class);
+                intent.putExtra("jSid", storeBean.getSid());
                 ActivityStoreInfo.this.startActivity(intent);
             }
         });

@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.example.zhuxiaoming.newsweethome.bean.MyCurLocationBean;
 import com.example.zhuxiaoming.newsweethome.bean.UserInfoBean;
 import com.example.zhuxiaoming.newsweethome.bean.UserService;
+import com.example.zhuxiaoming.newsweethome.tray.MyLocation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
@@ -78,6 +79,9 @@ public class AmapCurLocation {
                 myLocation.setStreetNum(amapLocation.getStreetNum());
 
                 myService.setMyCurLocation(myLocation);
+                MyLocation myLocationTray = new MyLocation(mContext);
+                myLocationTray.put("lat", (float) curLat);
+                myLocationTray.put("lon", (float) curLon);
 
                 final UserInfoBean myInfo = myService.getUserInfo();
 
