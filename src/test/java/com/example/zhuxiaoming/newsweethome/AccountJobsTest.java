@@ -73,21 +73,12 @@ public class AccountJobsTest extends AppTestSupport {
         return Robolectric.buildActivity(type, found[0]).setup();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static void waitDialog(String text) {
         waitUntil("dialog " + text, () -> dialogTexts().contains(text));
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     private static void waitToast(String text) {

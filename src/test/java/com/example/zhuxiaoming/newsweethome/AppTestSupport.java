@@ -3,6 +3,7 @@ package com.example.zhuxiaoming.newsweethome;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -45,12 +47,48 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** EventBus keeps subscribers and sticky events in a static instance: each test starts with a new one. */
+    /**
+     * EventBus keeps subscribers and sticky events in a static instance: each test starts with a new one.
+     * ButterKnife's click handlers drop clicks until a main-looper post enables them again; a post lost
+     * with an earlier test's looper must not drop this test's clicks.
+     */
     @Before
-    public void freshEventBus() throws Exception {
+    public void freshStatics() throws Exception {
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Clicks a view, running the main looper before and after (ButterKnife takes one click per pass). */
+    protected static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Clicks the first TextView under root that shows exactly this text; false when there is none. */
+    protected static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Confirms the SweetAlertDialog shown last. */
+    protected static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads), or fails. */

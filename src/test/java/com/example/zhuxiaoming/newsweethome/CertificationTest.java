@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,39 +35,17 @@ import stubserver.PayApi;
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest extends AppTestSupport {
 
-    /** Clicks the first visible TextView with this text in the dialog shown last. */
-    static boolean clickInDialog(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            v.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickInDialog(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Clicks a view and lets the main looper run (ButterKnife ignores a second click before that). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void choose(View row, String item) {
         row.performClick();
         waitUntil("sheet with " + item, () -> dialogTexts().contains(item));
-        clickInDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
     }
 
     private static void type(Activity a, int rowId, String value) {
         a.findViewById(rowId).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.etName)).setText(value);
-        clickInDialog(dialog, "完成");
+        clickText(dialog, "完成");
     }
 
     /** Answers the picker opened by clicking view id with a small PNG in the app's cache dir. */

@@ -57,13 +57,6 @@ public class HomeNewsTest extends AppTestSupport {
         return a.findViewById(id);
     }
 
-    /** Clicks the visible TextView under root that shows exactly this text. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
-        v.performClick();
-    }
-
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
             return v;
@@ -84,7 +77,7 @@ public class HomeNewsTest extends AppTestSupport {
     /** Opens row n of the home page with that title (0 今日推荐, 1 行业动态) as the article screen. */
     private static ActivityNewsDetails article(String page, int list, int n) {
         MainActivity main = home();
-        click(main.findViewById(R.id.home_tab), page);
+        assertTrue(clickText(main.findViewById(R.id.home_tab), page));
         rows(main, list, n + 1).getChildAt(n).performClick();
         return Robolectric.buildActivity(ActivityNewsDetails.class, next(main, ActivityNewsDetails.class)).setup().get();
     }
@@ -159,7 +152,7 @@ public class HomeNewsTest extends AppTestSupport {
             Db.table("news").remove(added);
         }
 
-        click(main.findViewById(R.id.home_tab), "行业动态");
+        assertTrue(clickText(main.findViewById(R.id.home_tab), "行业动态"));
         RecyclerView hydt = rows(main, R.id.recycler_hydt, 1);
         hydt.getChildAt(0).performClick();
         article = next(main, ActivityNewsDetails.class);
@@ -259,7 +252,7 @@ public class HomeNewsTest extends AppTestSupport {
         String[] items = {"分享给我的微信好友", "分享到我的微信朋友圈", "分享给我的QQ好友", "分享到我的QQ空间"};
         for (String item : items) {
             news.findViewById(R.id.keybord_share).performClick();
-            click(dialog(), item);
+            assertTrue(clickText(dialog(), item));
             shadowOf(Looper.getMainLooper()).idle();
         }
         // WeChat answers through the app's WXEntryActivity (friend, then timeline); QQ answers the listener

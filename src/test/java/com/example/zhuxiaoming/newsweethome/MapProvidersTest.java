@@ -20,17 +20,14 @@ import com.example.zhuxiaoming.newsweethome.eventBus.LoginFor;
 import com.example.zhuxiaoming.newsweethome.tray.MyLocation;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,23 +75,6 @@ public class MapProvidersTest extends AppTestSupport {
         String data = post("getUserShowInfoForMap", "mySid", mySid, "sid", sid).get("data").toString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("passData", data);
         return Robolectric.buildActivity(page, intent).setup().get();
-    }
-
-    /**
-     * ButterKnife's @OnClick drops clicks until a View.post re-enables them; one lost with an earlier
-     * test's looper, or not yet run, must not drop this test's clicks.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    static void click(View v) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        new MapProvidersTest().clicksEnabled();
-        v.performClick();
     }
 
     private static Intent clickAndStarted(android.app.Activity page, int id) throws Exception {

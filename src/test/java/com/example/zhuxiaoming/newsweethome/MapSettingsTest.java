@@ -1,7 +1,6 @@
 package com.example.zhuxiaoming.newsweethome;
 
 import static com.example.zhuxiaoming.newsweethome.MapProvidersTest.PWD;
-import static com.example.zhuxiaoming.newsweethome.MapProvidersTest.click;
 import static com.example.zhuxiaoming.newsweethome.MapProvidersTest.provider;
 import static com.example.zhuxiaoming.newsweethome.MapProvidersTest.started;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +41,6 @@ import stubserver.Db;
 /** J28 personal settings with the place search, J29 merchant introduction, J30 merchant gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSettingsTest extends AppTestSupport {
-
-    @Before
-    public void clicksEnabled() throws Exception {
-        new MapProvidersTest().clicksEnabled();
-    }
 
     /** The first view under root that passes the test. */
     @SuppressWarnings("unchecked")

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,25 +52,6 @@ public class MyTabTest extends AppTestSupport {
         return next[0];
     }
 
-    /** Clicks a view and lets the main looper run (ButterKnife takes one click per looper pass). */
-    private static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-    }
 
     @Test
     public void invitationNeedsABoundPhone() throws Exception {
@@ -81,7 +61,7 @@ public class MyTabTest extends AppTestSupport {
         new UserService(RuntimeEnvironment.getApplication()).setUserInfo(user);
         MainActivity main = clickMyRow(R.id.my_addFriends);
         assertTrue(dialogTexts().contains("请先绑定手机"));
-        confirmDialog();
+        confirm();
         assertEquals(ActivityBaindCall.class.getName(), started(main).getComponent().getClassName());
     }
 
@@ -164,7 +144,7 @@ public class MyTabTest extends AppTestSupport {
         ((EditText) add.findViewById(R.id.user_add_details)).setText("示例路1号");
         click(add, R.id.submit);
         waitUntil("saved", () -> dialogTexts().contains("地址已保存"));
-        confirmDialog();
+        confirm();
         assertTrue(add.isFinishing());
         assertEquals(user.getSid(), Db.s(Db.find("addresses", a -> "13900000502".equals(Db.s(a, "callPhone"))), "sid"));
 

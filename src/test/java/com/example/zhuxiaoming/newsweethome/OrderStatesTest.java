@@ -51,7 +51,7 @@ public class OrderStatesTest extends AppTestSupport {
             assertTrue(text(a, (int) m[2]).startsWith((String) m[3]));
             a.findViewById((int) m[2]).performClick();
             if (dialogTexts().contains(WAIT)) {
-                OrdersTest.confirm();
+                confirm();
             }
             if ((int) m[0] >= 8) {
                 user(who == PLACER ? phones[0] : phones[store ? 2 : 1], 0);

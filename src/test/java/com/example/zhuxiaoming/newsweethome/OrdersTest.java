@@ -115,10 +115,6 @@ public class OrdersTest extends AppTestSupport {
         return out;
     }
 
-    static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-    }
-
     /** Taps the first cell of a photo grid and answers the picker with a small PNG from the cache dir. */
     static void pickPng(Activity a, int grid) throws IOException {
         ((AdapterView<?>) a.findViewById(grid)).performItemClick(null, 0, 0);

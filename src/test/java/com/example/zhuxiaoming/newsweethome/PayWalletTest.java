@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
@@ -30,10 +29,6 @@ import stubserver.PayApi;
 /** J43 pay screen, J46 wallet, J47 withdrawal to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayWalletTest extends AppTestSupport {
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-    }
 
     /** A new 300 yuan order from the placer (logged in last) to a certified provider: the pay screen's intent for it. */
     private static Intent orderPayIntent(String placerPhone, String providerPhone) throws Exception {
@@ -73,7 +68,7 @@ public class PayWalletTest extends AppTestSupport {
         PayApi.credit(sid, 250, "充值");
         click(pay.findViewById(R.id.paytrue));
         waitUntil("paid", () -> dialogTexts().contains("支付成功"));
-        confirmDialog();
+        confirm();
         assertEquals(2, shadowOf(pay).getResultCode());
         assertEquals(3, orderState(intent));
         assertEquals(50, Db.userBySid(sid).get("money").getAsDouble(), 0.001);
@@ -112,7 +107,7 @@ public class PayWalletTest extends AppTestSupport {
         Robolectric.buildActivity(WXPayEntryActivity.class, wx[0].putExtra("_wxstub_errCode", 0)).setup();
         again.restart().resume();
         waitUntil("WeChat paid", () -> dialogTexts().contains("订单支付成功"));
-        confirmDialog();
+        confirm();
         assertEquals(2, shadowOf(again.get()).getResultCode());
     }
 
@@ -157,7 +152,7 @@ public class PayWalletTest extends AppTestSupport {
         ((EditText) bind.findViewById(R.id.bind_id)).setText("340202199001011234");
         click(bind.findViewById(R.id.bind_true));
         waitUntil("bound", () -> dialogTexts().contains("支付宝账户绑定成功"));
-        confirmDialog();
+        confirm();
         shadowOf(account).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         account.findViewById(R.id.myAlipayAcount).performClick();
         assertTrue(account.isFinishing());
@@ -170,7 +165,7 @@ public class PayWalletTest extends AppTestSupport {
         amount.setText("30");
         click(out.findViewById(R.id.tixiang_true));
         waitUntil("withdrawn", () -> dialogTexts().contains("提现申请已提交"));
-        confirmDialog();
+        confirm();
         shadowOf(money).receiveResult(outIntent, shadowOf(out).getResultCode(), null);
         waitUntil("new balance", () -> "70.00".equals(shown.getText().toString()));
         assertTrue(texts(money.findViewById(R.id.money_details)).contains("提现到支付宝（zhangsan@example.com） -30.00元"));
