@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend, which cannot be had here (see StubServer and the README).
 package stubserver;
 
 /** One answer of the stand-in server: a processName, or a path such as "interface/alipay.php". */

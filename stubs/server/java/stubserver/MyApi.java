@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend, which cannot be had here (see StubServer and the README).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -237,17 +238,7 @@ public final class MyApi implements Api {
         a.addProperty("jyCount", jy);
         a.addProperty("jyLevel", u == null ? AccountApi.levelName(0) : Db.s(u, "level"));
         a.addProperty("jyLevalMaxVal", AccountApi.levelMax(jy));
-        List<JsonObject> rows = Db.findAll("jy", j -> sid.equals(Db.s(j, "sid")));
-        Collections.reverse(rows);
-        JsonArray list = new JsonArray();
-        for (JsonObject j : rows) {
-            JsonObject d = new JsonObject();
-            d.addProperty("op", (int) OrderApi.num(j, "op"));
-            d.addProperty("content", Db.s(j, "content"));
-            d.addProperty("opTime", Db.s(j, "opTime"));
-            list.add(d);
-        }
-        a.add("dataList", list);
+        a.add("dataList", OrderApi.dataList("jy", sid, "op", "content", "opTime"));
         return a;
     }
 

@@ -1,9 +1,11 @@
+// Part of the stand-in for the app's backend, which cannot be had here (see StubServer and the README).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,6 +128,22 @@ public final class OrderApi implements Api {
         return urls;
     }
 
+    /** The rows of a table for sid, newest first, each as {numberField, textFields...}: a dataList of the "my" pages. */
+    static JsonArray dataList(String table, String sid, String numberField, String... textFields) {
+        List<JsonObject> rows = Db.findAll(table, r -> sid.equals(Db.s(r, "sid")));
+        Collections.reverse(rows);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonObject d = new JsonObject();
+            d.addProperty(numberField, (int) num(r, numberField));
+            for (String f : textFields) {
+                d.addProperty(f, Db.s(r, f));
+            }
+            list.add(d);
+        }
+        return list;
+    }
+
     static String name(JsonObject user) {
         for (String f : new String[]{"showName", "webName", "callNumber"}) {
             if (!Db.s(user, f).isEmpty()) {
@@ -153,6 +171,26 @@ public final class OrderApi implements Api {
             return -1;
         }
         return sid.equals(Db.s(order, "xiadanrenSid")) ? PLACER : sid.equals(Db.s(order, "jiedanrenSid")) ? PROVIDER : -1;
+    }
+
+    /**
+     * The refusal of sid's request on order o, or null when it may go on: sid must be logged in (else 请先登录),
+     * o an order (else missing) and allowed true (else NOT_ALLOWED). allowed is worked out by the caller before
+     * o is known to be there; role and state read a missing order as no party and state 0.
+     */
+    private static JsonObject refusal(String sid, JsonObject o, String missing, boolean allowed) {
+        if (Db.userBySid(sid) == null) {
+            return Json.fail("请先登录");
+        }
+        if (o == null) {
+            return Json.fail(missing);
+        }
+        return allowed ? null : Json.fail(NOT_ALLOWED);
+    }
+
+    /** Whether the request's gidState (the state the screen showed) is the order's state. */
+    private static boolean shown(Req req, JsonObject o) {
+        return req.i("gidState", Integer.MIN_VALUE) == state(o);
     }
 
     /** What the placer pays for an add-on: the balance, the add-on and 3% tax on the add-on when the order is taxed. */
@@ -336,12 +374,10 @@ public final class OrderApi implements Api {
     /** getGidInfo: the order as XDBean, with the other party's name and photo. */
     private Object info(Req req) {
         String sid = req.p("sid");
-        if (Db.userBySid(sid) == null) {
-            return Json.fail("请先登录");
-        }
         JsonObject o = order(req.p("gid"));
-        if (o == null) {
-            return Json.fail("工单不存在");
+        JsonObject refused = refusal(sid, o, "工单不存在", true);
+        if (refused != null) {
+            return refused;
         }
         JsonObject x = o.deepCopy();
         x.remove("history");
@@ -362,19 +398,17 @@ public final class OrderApi implements Api {
      */
     private Object updateState(Req req) {
         String sid = req.p("sid");
-        if (Db.userBySid(sid) == null) {
-            return Json.fail("请先登录");
-        }
         JsonObject o = order(req.p("gid"));
-        if (o == null) {
-            return Json.fail("工单不存在");
+        JsonObject refused = refusal(sid, o, "工单不存在", true);
+        if (refused != null) {
+            return refused;
         }
         if (req.params.containsKey("payType")) {
             return paymentReport(o, sid, req.p("did"));
         }
         int st = state(o);
         int role = role(o, sid);
-        if (role < 0 || req.i("gidState", Integer.MIN_VALUE) != st) {
+        if (role < 0 || !shown(req, o)) {
             return Json.fail(NOT_ALLOWED);
         }
         if (st >= 7 && st <= 10) {
@@ -477,15 +511,10 @@ public final class OrderApi implements Api {
     /** payForGid (gid, gidState, sid, did, fee): the app has it but never calls it; answers like the resend above. */
     private Object payForGid(Req req) {
         String sid = req.p("sid");
-        if (Db.userBySid(sid) == null) {
-            return Json.fail("请先登录");
-        }
         JsonObject o = order(req.p("gid"));
-        if (o == null) {
-            return Json.fail("工单不存在");
-        }
-        if (role(o, sid) != PLACER) {
-            return Json.fail(NOT_ALLOWED);
+        JsonObject refused = refusal(sid, o, "工单不存在", role(o, sid) == PLACER);
+        if (refused != null) {
+            return refused;
         }
         return paymentReport(o, sid, req.p("did"));
     }
@@ -493,15 +522,10 @@ public final class OrderApi implements Api {
     /** updateGidAddMore: the provider asks for the balance and optionally an add-on (content, fee): 3 -> 5. */
     private Object addMore(Req req) {
         String sid = req.p("sid");
-        if (Db.userBySid(sid) == null) {
-            return Json.fail("请先登录");
-        }
         JsonObject o = order(req.p("gid"));
-        if (o == null) {
-            return Json.fail("工单不存在");
-        }
-        if (role(o, sid) != PROVIDER || state(o) != 3 || req.i("gidState", Integer.MIN_VALUE) != 3) {
-            return Json.fail(NOT_ALLOWED);
+        JsonObject refused = refusal(sid, o, "工单不存在", role(o, sid) == PROVIDER && state(o) == 3 && shown(req, o));
+        if (refused != null) {
+            return refused;
         }
         String content = req.p("content").trim();
         double fee = req.p("fee").trim().isEmpty() ? 0 : req.d("fee", -1);
@@ -523,21 +547,14 @@ public final class OrderApi implements Api {
     /** requestDidForGid: the placer, in state 5, gets a payment id for the balance and the add-on. */
     private Object requestDid(Req req) {
         String sid = req.p("sid");
-        if (Db.userBySid(sid) == null) {
-            return Json.fail("请先登录");
-        }
         JsonObject o = order(req.p("gid"));
-        if (o == null) {
-            return Json.fail("工单不存在");
-        }
-        if (role(o, sid) != PLACER || state(o) != 5 || req.i("gidState", Integer.MIN_VALUE) != 5) {
-            return Json.fail(NOT_ALLOWED);
+        JsonObject refused = refusal(sid, o, "工单不存在", role(o, sid) == PLACER && state(o) == 5 && shown(req, o));
+        if (refused != null) {
+            return refused;
         }
         JsonObject p = PayApi.payment(Db.s(o, "gid"), sid, "addon", null);
         p.addProperty("amount", addonDue(o));
-        JsonObject a = Json.ok("请完成付款");
-        a.addProperty("data", Db.s(p, "did"));
-        return a;
+        return Json.ok("请完成付款", new JsonPrimitive(Db.s(p, "did")));
     }
 
     // ---- ratings ----
@@ -618,15 +635,10 @@ public final class OrderApi implements Api {
     /** updateGiding (form or multipart): the provider reports progress in states 3 and 4. */
     private Object addProgress(Req req) {
         String sid = req.p("sid");
-        if (Db.userBySid(sid) == null) {
-            return Json.fail("请先登录");
-        }
         JsonObject o = order(req.p("gid"));
-        if (o == null) {
-            return Json.fail("工单不正确");
-        }
-        if (role(o, sid) != PROVIDER || state(o) != 3 && state(o) != 4) {
-            return Json.fail(NOT_ALLOWED);
+        JsonObject refused = refusal(sid, o, "工单不正确", role(o, sid) == PROVIDER && (state(o) == 3 || state(o) == 4));
+        if (refused != null) {
+            return refused;
         }
         String content = req.p("stateContent").trim();
         if (content.isEmpty() && req.files.isEmpty()) {
@@ -662,19 +674,14 @@ public final class OrderApi implements Api {
     /** my_sid, gid, op = a button title: applies the move that title names; data = GidState of the new state. */
     private Object legacyUpdateState(Req req) {
         String sid = req.p("my_sid");
-        if (Db.userBySid(sid) == null) {
-            return Json.fail("请先登录");
-        }
         JsonObject o = order(req.p("gid"));
-        if (o == null) {
-            return Json.fail("工单不存在");
+        JsonObject refused = refusal(sid, o, "工单不存在", role(o, sid) >= 0);
+        if (refused != null) {
+            return refused;
         }
         int role = role(o, sid);
         int st = state(o);
         String op = norm(req.p("op"));
-        if (role < 0) {
-            return Json.fail(NOT_ALLOWED);
-        }
         String message;
         if (op.isEmpty() || op.equals(norm("上传施工进度")) || op.equals(norm("上传进度"))) {
             // what follows a progress upload: no move

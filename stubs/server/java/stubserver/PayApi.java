@@ -1,15 +1,15 @@
+// Part of the stand-in for the app's backend, which cannot be had here (see StubServer and the README).
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +74,12 @@ public final class PayApi implements Api {
             u.addProperty("money", OrderApi.round2(OrderApi.num(u, "money") + amount));
             walletRow(sid, 1, content + " +" + OrderApi.money(amount) + "元", amount);
         }
+    }
+
+    /** Takes money from a user's wallet (users.money) with a history row. */
+    private static void debit(JsonObject u, double amount, String content) {
+        u.addProperty("money", OrderApi.round2(OrderApi.num(u, "money") - amount));
+        walletRow(Db.s(u, "sid"), 2, content + " -" + OrderApi.money(amount) + "元", -amount);
     }
 
     /** The unpaid payment row of this gid and kind (the one named did when given), made when there is none. */
@@ -230,8 +236,7 @@ public final class PayApi implements Api {
         if (OrderApi.num(u, "money") < amount - 0.001) {
             return Json.fail("余额不足");
         }
-        u.addProperty("money", OrderApi.round2(OrderApi.num(u, "money") - amount));
-        walletRow(sid, 2, "钱包支付：" + Db.s(pay, "body") + " -" + OrderApi.money(amount) + "元", -amount);
+        debit(u, amount, "钱包支付：" + Db.s(pay, "body"));
         apply(pay);
         return Json.ok("支付成功");
     }
@@ -244,17 +249,7 @@ public final class PayApi implements Api {
         JsonObject u = Db.userBySid(sid);
         JsonObject a = u == null ? Json.fail("请先登录") : Json.ok("获取成功");
         a.addProperty("money", OrderApi.num(u, "money"));
-        List<JsonObject> rows = Db.findAll("wallet", w -> sid.equals(Db.s(w, "sid")));
-        Collections.reverse(rows);
-        JsonArray list = new JsonArray();
-        for (JsonObject w : rows) {
-            JsonObject d = new JsonObject();
-            d.addProperty("payClass", (int) OrderApi.num(w, "payClass"));
-            d.addProperty("payContent", Db.s(w, "payContent"));
-            d.addProperty("payTime", Db.s(w, "payTime"));
-            list.add(d);
-        }
-        a.add("dataList", list);
+        a.add("dataList", OrderApi.dataList("wallet", sid, "payClass", "payContent", "payTime"));
         return a;
     }
 
@@ -270,9 +265,7 @@ public final class PayApi implements Api {
         if (Db.s(u, "alipayAcount").isEmpty()) {
             return Json.fail("还没有绑定支付宝账户");
         }
-        JsonObject a = Json.ok("已绑定支付宝账户");
-        a.addProperty("data", Db.s(u, "alipayAcount"));
-        return a;
+        return Json.ok("已绑定支付宝账户", new JsonPrimitive(Db.s(u, "alipayAcount")));
     }
 
     private Object bindAlipay(Req req, String sidKey, String nameKey, String idKey, String accountKey) {
@@ -295,9 +288,7 @@ public final class PayApi implements Api {
         u.addProperty("alipayName", name);
         u.addProperty("alipayIdCode", id);
         u.addProperty("alipayAcount", account);
-        JsonObject a = Json.ok("支付宝账户绑定成功");
-        a.addProperty("data", account);
-        return a;
+        return Json.ok("支付宝账户绑定成功", new JsonPrimitive(account));
     }
 
     /** walletToAlipay (sid, acount, totalFee, type): withdraws to the bound Alipay account. */
@@ -320,8 +311,7 @@ public final class PayApi implements Api {
         if (amount > OrderApi.num(u, "money") + 0.001) {
             return Json.fail("余额不足，不能提现");
         }
-        u.addProperty("money", OrderApi.round2(OrderApi.num(u, "money") - amount));
-        walletRow(sid, 2, "提现到支付宝（" + Db.s(u, "alipayAcount") + "） -" + OrderApi.money(amount) + "元", -amount);
+        debit(u, amount, "提现到支付宝（" + Db.s(u, "alipayAcount") + "）");
         return Json.ok("提现申请已提交");
     }
 
