@@ -29,7 +29,7 @@ cd "$top"
 OVER=""
 if [ "$port" != 18765 ]; then
   mkdir -p "$out_dir/res-port/values"
-  grep -E 'name="(requestApi|requestTestApi|serviceUri)"' src/main/res/values/strings.xml \
+  grep -E 'name="(requestApi|requestTestApi|serviceUri|wxApi)"' src/main/res/values/strings.xml \
     | sed "s/127.0.0.1:18765/127.0.0.1:$port/" \
     | { echo '<?xml version="1.0" encoding="utf-8"?><resources>'; cat; echo '</resources>'; } \
     > "$out_dir/res-port/values/strings.xml"

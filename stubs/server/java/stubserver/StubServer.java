@@ -20,12 +20,13 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's backend, which cannot be had here: a small HTTP server on 127.0.0.1 that answers
  * the app's form POSTs to /api by their processName field, the legacy paths below the service address
- * (interface/*.php, protocal/*.html) and the uploaded files it keeps, from the records in Db.
+ * (interface/*.php, protocal/*.html) and the uploaded files it keeps, from the records in Db; also the stand-in
+ * of WeChat's OAuth web API (WxApi, sns/*).
  * Start: StubServer.start(port), or main() with the port of server.properties (or -Dstub.port).
  */
 public final class StubServer {
     /** The answer groups, by class name in this package; each is an Api. */
-    static final String[] GROUPS = {"AppApi", "AccountApi", "HomeApi", "MapApi", "OrderApi", "PayApi", "MyApi"};
+    static final String[] GROUPS = {"AppApi", "AccountApi", "HomeApi", "MapApi", "OrderApi", "PayApi", "MyApi", "WxApi"};
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
 

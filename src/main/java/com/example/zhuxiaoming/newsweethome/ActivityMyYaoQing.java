@@ -37,6 +37,8 @@ import com.tencent.tauth.UiError;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import es.dmoral.toasty.Toasty;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -80,23 +82,22 @@ public class ActivityMyYaoQing extends AppCompatActivity {
     private SendMessageToWX.Req req;
 
     /**
-     * All three callbacks are empty, so share success, error and cancel are dropped without any
-     * feedback.
+     * Each QQ share result is shown as a short toast.
      */
     class MyIUiListener implements IUiListener {
         @Override
         public void onComplete(Object response) {
-
+            Toasty.info(ActivityMyYaoQing.this, "分享成功", 2000).show();
         }
 
         @Override
         public void onError(UiError e) {
-
+            Toasty.error(ActivityMyYaoQing.this, "分享失败：" + e.errorMessage, 2000).show();
         }
 
         @Override
         public void onCancel() {
-
+            Toasty.info(ActivityMyYaoQing.this, "分享已取消", 2000).show();
         }
     }
 

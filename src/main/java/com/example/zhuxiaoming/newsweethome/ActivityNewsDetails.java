@@ -506,18 +506,24 @@ public class ActivityNewsDetails extends AppCompatActivity{
     }
 
     /**
-     * Share results, errors and cancels are all ignored.
+     * Each QQ or QZone share result is shown as a short toast.
      */
     class MyIUiListener implements IUiListener {
 
         @Override
-        public void onComplete(Object o) {}
+        public void onComplete(Object o) {
+            Toasty.info(ActivityNewsDetails.this, "分享成功", 2000).show();
+        }
 
         @Override
-        public void onError(UiError uiError) {}
+        public void onError(UiError uiError) {
+            Toasty.error(ActivityNewsDetails.this, "分享失败：" + uiError.errorMessage, 2000).show();
+        }
 
         @Override
-        public void onCancel() {}
+        public void onCancel() {
+            Toasty.info(ActivityNewsDetails.this, "分享已取消", 2000).show();
+        }
     }
 
 

@@ -301,6 +301,7 @@ public class Activity_in_register extends AppCompatActivity {
                                                                 // after this activity finishes still receives the
                                                                 // LoginFor event.
                                                                 EventBus.getDefault().postSticky(new LoginFor(0));
+                                                                startActivity(new Intent(Activity_in_register.this, Activity_in_login.class));
                                                                 finish();
                                                             }
                                                         })

@@ -323,6 +323,7 @@ public class Main_in_findkey extends AppCompatActivity {
                                                                     // subscriber that registers after this screen
                                                                     // finishes.
                                                                     EventBus.getDefault().postSticky(new LoginFor(0));
+                                                                    startActivity(new Intent(Main_in_findkey.this, Activity_in_login.class));
                                                                     finish();
                                                                 }
                                                             }).show();

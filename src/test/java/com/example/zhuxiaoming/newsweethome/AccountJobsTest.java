@@ -173,7 +173,7 @@ public class AccountJobsTest extends AppTestSupport {
         click(first.get(), R.id.login_wx);
         WXEntryActivity wx = next(first.get(), WXEntryActivity.class).get();
         assertTrue(wx.isFinishing());
-        assertTrue("CloseActivity closes the login screen", first.get().isFinishing());
+        waitUntil("CloseActivity closes the login screen", first.get()::isFinishing);
         ActivityBindCallPhone bind = next(first.get(), ActivityBindCallPhone.class).get();
         assertEquals(3, bind.getIntent().getIntExtra("loginType", 0));
         String wxId = bind.getIntent().getStringExtra("user_wx_id");
@@ -183,13 +183,22 @@ public class AccountJobsTest extends AppTestSupport {
         first.pause().stop().destroy();
         assertEquals(phone, Db.s(Db.find("users", u -> wxId.equals(Db.s(u, "WXID"))), "callNumber"));
 
-        Activity_in_login login = openLogin(my).get();
+        ActivityController<Activity_in_login> second = openLogin(my);
+        Activity_in_login login = second.get();
         click(login, R.id.login_wx);
         next(login, WXEntryActivity.class);
         waitUntil("logged in", () -> wxId.equals(stored().getWXID()));
         assertEquals(phone, stored().getCallNumber());
         waitUntil("header", () -> header(my).contains("微信测试用户"));
         assertEquals(1, loginFor());
+
+        // a code is good once: WeChat's answer given again signs nobody in
+        second.pause().stop().destroy();
+        Activity_in_login again = Robolectric.buildActivity(Activity_in_login.class).setup().get();
+        Robolectric.buildActivity(WXEntryActivity.class, wx.getIntent()).setup();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("the code refused", () -> System.currentTimeMillis() > end);
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -217,6 +226,7 @@ public class AccountJobsTest extends AppTestSupport {
         waitDialog("注册成功，即将跳转登录界面");
         confirm();
         assertTrue(reg.isFinishing());
+        next(reg, Activity_in_login.class);
         assertEquals(0, loginFor());
         assertEquals(1, post("login", "user_call_number", phone, "user_pwd", "secret2", "loginType", "0").get("err").getAsInt());
     }
@@ -241,6 +251,7 @@ public class AccountJobsTest extends AppTestSupport {
         waitDialog("密码重置成功，即将跳转登陆界面");
         confirm();
         assertTrue(find.isFinishing());
+        next(find, Activity_in_login.class);
         assertEquals(0, loginFor());
         assertEquals(0, post("login", "user_call_number", phone, "user_pwd", "oldpwd1", "loginType", "0").get("err").getAsInt());
         assertEquals(1, post("login", "user_call_number", phone, "user_pwd", "newpwd1", "loginType", "0").get("err").getAsInt());

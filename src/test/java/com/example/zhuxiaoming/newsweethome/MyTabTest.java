@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -90,6 +91,7 @@ public class MyTabTest extends AppTestSupport {
         Field params = ActivityMyYaoQing.class.getDeclaredField("params");
         params.setAccessible(true);
         assertEquals(invite, ((Bundle) params.get(yq)).getString("targetUrl"));
+        waitUntil("share toast", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

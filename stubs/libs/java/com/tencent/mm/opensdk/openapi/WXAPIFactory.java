@@ -3,13 +3,14 @@
 // does: it starts the app's own <package>.wxapi.WXEntryActivity (SendAuth, SendMessageToWX) or
 // <package>.wxapi.WXPayEntryActivity (PayReq) with the answer in the Intent's extras, and
 // handleIntent reads them back into the matching Resp and calls onResp. Answers: SendAuth.Resp
-// errCode 0 with the request's state, a code derived from the WeChat account in the stand-ins'
-// settings file (/stubs.properties, keys wx.openid, wx.nickname, wx.photo) and that account as
-// openId, nickName, headImgUrl; SendMessageToWX.Resp errCode 0; PayResp errCode -2 (user
-// cancelled: billing answers unpaid) with the request's prepayId and extData.
+// errCode 0 with the request's state and a code that it issues: a random part and its HMAC-SHA256
+// over the app id and that part, keyed with wx.code_key of the stand-ins' settings file
+// (/stubs.properties), which the stand-in of WeChat's OAuth web API (stubserver.WxApi) checks;
+// SendMessageToWX.Resp errCode 0; PayResp errCode -2 (user cancelled: billing answers unpaid) with
+// the request's prepayId and extData.
 // Extras: _wxstub_command_type (int, ConstantsAPI type), _wxstub_errCode (int), _wxstub_errStr,
-// _wxstub_transaction, _wxstub_openId, and by type _wxstub_code, _wxstub_state, _wxstub_nickName,
-// _wxstub_headImgUrl (SendAuth) or _wxstub_prepayId, _wxstub_extData (pay).
+// _wxstub_transaction, and by type _wxstub_code, _wxstub_state (SendAuth) or _wxstub_prepayId,
+// _wxstub_extData (pay).
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.Activity;
@@ -28,8 +29,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Properties;
 import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class WXAPIFactory {
 
@@ -37,11 +42,11 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInApi(context);
+        return new StandInApi(context, appId);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new StandInApi(context);
+        return new StandInApi(context, appId);
     }
 
     private static final class StandInApi implements IWXAPI {
@@ -49,18 +54,17 @@ public final class WXAPIFactory {
         private static final String ERR_CODE = "_wxstub_errCode";
         private static final String ERR_STR = "_wxstub_errStr";
         private static final String TRANSACTION = "_wxstub_transaction";
-        private static final String OPEN_ID = "_wxstub_openId";
         private static final String CODE = "_wxstub_code";
         private static final String STATE = "_wxstub_state";
-        private static final String NICK_NAME = "_wxstub_nickName";
-        private static final String HEAD_IMG_URL = "_wxstub_headImgUrl";
         private static final String PREPAY_ID = "_wxstub_prepayId";
         private static final String EXT_DATA = "_wxstub_extData";
 
         private final Context context;
+        private final String appId;
 
-        StandInApi(Context context) {
+        StandInApi(Context context, String appId) {
             this.context = context;
+            this.appId = appId;
         }
 
         @Override
@@ -80,17 +84,11 @@ public final class WXAPIFactory {
             answer.putExtra(TYPE, req.getType());
             answer.putExtra(TRANSACTION, req.transaction);
             if (req instanceof SendAuth.Req) {
-                Properties settings = settings();
-                String openId = settings.getProperty("wx.openid");
-                String state = ((SendAuth.Req) req).state;
+                String nonce = UUID.randomUUID().toString().replace("-", "");
                 answer.setClassName(pkg, pkg + ".wxapi.WXEntryActivity");
                 answer.putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK);
-                answer.putExtra(OPEN_ID, openId);
-                answer.putExtra(CODE, UUID.nameUUIDFromBytes((openId + ":" + state + ":" + System.nanoTime())
-                        .getBytes(StandardCharsets.UTF_8)).toString().replace("-", ""));
-                answer.putExtra(STATE, state);
-                answer.putExtra(NICK_NAME, settings.getProperty("wx.nickname"));
-                answer.putExtra(HEAD_IMG_URL, settings.getProperty("wx.photo"));
+                answer.putExtra(CODE, nonce + hmac(settings().getProperty("wx.code_key"), appId + ":" + nonce));
+                answer.putExtra(STATE, ((SendAuth.Req) req).state);
             } else if (req instanceof SendMessageToWX.Req) {
                 answer.setClassName(pkg, pkg + ".wxapi.WXEntryActivity");
                 answer.putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK);
@@ -120,8 +118,6 @@ public final class WXAPIFactory {
                     SendAuth.Resp auth = new SendAuth.Resp();
                     auth.code = intent.getStringExtra(CODE);
                     auth.state = intent.getStringExtra(STATE);
-                    auth.nickName = intent.getStringExtra(NICK_NAME);
-                    auth.headImgUrl = intent.getStringExtra(HEAD_IMG_URL);
                     resp = auth;
                     break;
                 case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
@@ -139,9 +135,23 @@ public final class WXAPIFactory {
             resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_COMM);
             resp.errStr = intent.getStringExtra(ERR_STR);
             resp.transaction = intent.getStringExtra(TRANSACTION);
-            resp.openId = intent.getStringExtra(OPEN_ID);
             handler.onResp(resp);
             return true;
+        }
+
+        /** HMAC-SHA256 of text under key, in lower-case hex. */
+        private static String hmac(String key, String text) {
+            try {
+                Mac mac = Mac.getInstance("HmacSHA256");
+                mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+                StringBuilder hex = new StringBuilder();
+                for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                    hex.append(String.format("%02x", b));
+                }
+                return hex.toString();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         /** The stand-ins' settings file, /stubs.properties on the class path (UTF-8). */
