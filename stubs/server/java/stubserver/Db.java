@@ -19,9 +19,10 @@ import java.util.function.Predicate;
 
 /**
  * The stand-in server's records, kept in memory as JSON objects in named tables. Content that no job
- * of the app creates (news, ads, versions, certification classes, places, pages) is loaded from the
- * data files named in DATA_FILES (classpath, stubs/server/resources): each top-level array becomes a
- * table, each other value a content entry. Every request runs under this class's lock.
+ * of the app creates (news, ads and the certified merchant of an ad, versions, certification classes,
+ * places, pages) is loaded from the data files named in DATA_FILES (classpath, stubs/server/resources):
+ * each top-level array becomes a table, each other value a content entry. Every request runs under
+ * this class's lock.
  */
 public final class Db {
     static final String[] DATA_FILES = {"stubdata.json", "stubdata-orders.json"};

@@ -345,7 +345,7 @@ public final class HomeApi implements Api {
     private Object states(Req req, String sid) {
         JsonArray out = new JsonArray();
         for (JsonObject s : newestFirst(Db.table("states"), "pushTime")) {
-            if (sid != null && !sid.equals(Db.s(s, "sid"))) {
+            if (sid != null ? !sid.equals(Db.s(s, "sid")) : num(s, "syncToFirst") != 2) {
                 continue;
             }
             JsonObject o = new JsonObject();

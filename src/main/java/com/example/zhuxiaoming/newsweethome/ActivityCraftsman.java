@@ -171,8 +171,8 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
                 // Count and amount are joined into one line with the 万 unit appended. For example,
                 // 12 and 35.5 end in "年签单12笔，年订单金额35.5万".
                 qdl.setLeftTopString("年签单"+storeBean.getCountForGid()+"笔，年订单金额"+storeBean.getCountForGidFee()+"万");
-                // Any value except the string "0", including null, is shown as having insurance.
-                if(!"0".equals(storeBean.getRzBx())) {
+                // Any positive rzBx counts as having its own insurance.
+                if(storeBean.getRzBx() > 0) {
                     isBx.setLeftTopString("自有保险");
                 }else{
                     isBx.setLeftTopString("无保险");

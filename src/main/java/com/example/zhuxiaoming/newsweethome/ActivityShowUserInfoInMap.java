@@ -162,9 +162,9 @@ public class ActivityShowUserInfoInMap extends AppCompatActivity {
         userInfoShow = gson.fromJson(passData, new TypeToken<BeanUserInfoForMap>() {
         }.getType());
 
-        // Only 1002 gets the merchant title; every other code, including ones init() hides, gets
+        // 1002 and 1003 get the merchant title; every other code, including ones init() hides, gets
         // the craftsman title.
-        if (userInfoShow.getRzClassCode() == 1002) {
+        if (userInfoShow.getRzClassCode() == 1002 || userInfoShow.getRzClassCode() == 1003) {
             toolbarLoginTitle.setText("商户详情");
         } else {
             toolbarLoginTitle.setText("工匠详情");
@@ -343,6 +343,7 @@ public class ActivityShowUserInfoInMap extends AppCompatActivity {
                 setGjBody();
                 break;
             case 1002:
+            case 1003:
                 gongjiangBox.setVisibility(View.GONE);
                 shanghuBox.setVisibility(View.VISIBLE);
                 setShBody();

@@ -1,6 +1,7 @@
 package com.example.zhuxiaoming.newsweethome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,8 +147,10 @@ public class HomeCommunityTest extends AppTestSupport {
     @Test
     public void craftsmanPostOpensWithCommentsAndTakesOne() throws Exception {
         UserInfoBean author = loginAs("13900002301", "pass2301");
-        post("updateMyState", "sid", author.getSid(), "syncToFirst", "1", "stateContent", "今天完成了一套水电改造",
+        post("updateMyState", "sid", author.getSid(), "syncToFirst", "2", "stateContent", "今天完成了一套水电改造",
                 "curLat", "0", "curLon", "0", "curAoi", "芜湖市示例小区");
+        post("updateMyState", "sid", author.getSid(), "syncToFirst", "1", "stateContent", "没有同步到首页的动态",
+                "curLat", "0", "curLon", "0", "curAoi", "");
         String nid = Db.s(Db.find("states", s -> "今天完成了一套水电改造".equals(Db.s(s, "nidBody"))), "nid");
         post("uploadWikiPinlun", "sid", author.getSid(), "nid", nid, "pinlunContent", "欢迎咨询");
         UserInfoBean me = loginAs("13900002302", "pass2302");
@@ -156,7 +159,9 @@ public class HomeCommunityTest extends AppTestSupport {
         ((ViewPager) main.findViewById(R.id.home_vp)).setCurrentItem(3);
         waitUntil("posts page", () -> page(main, FragmentHomeJrdt.class) != null);
         RecyclerView posts = page(main, FragmentHomeJrdt.class).findViewById(R.id.jrdt_list);
-        row(posts, "今天完成了一套水电改造").performClick();
+        View synced = row(posts, "今天完成了一套水电改造");
+        assertFalse(texts(posts).contains("没有同步到首页的动态"));
+        synced.performClick();
 
         ActivityPinlun_jrdt post = Robolectric.buildActivity(ActivityPinlun_jrdt.class,
                 next(main, ActivityPinlun_jrdt.class)).setup().get();

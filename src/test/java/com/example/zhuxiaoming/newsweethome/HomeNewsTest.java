@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -103,29 +104,23 @@ public class HomeNewsTest extends AppTestSupport {
 
     @Test
     public void adOpensItsPageAndItsMerchant() throws Exception {
-        UserInfoBean merchant = loginAs("13900001501", "pass1501");
         loginAs("13900001502", "pass1502");
-        JsonObject ad = Db.table("ads").get(0);
-        ad.addProperty("sid", merchant.getSid());
-        try {
-            MainActivity main = home();
-            RollPagerView roll = main.findViewById(R.id.roll_view);
-            waitUntil("ads", () -> roll.getViewPager().getChildCount() > 0);
-            roll.getViewPager().getChildAt(0).performClick();
-            Intent page = next(main, ActivityAddFriends.class);
-            assertEquals("广告详情", page.getStringExtra("title"));
+        MainActivity main = home();
+        RollPagerView roll = main.findViewById(R.id.roll_view);
+        waitUntil("ads", () -> roll.getViewPager().getChildCount() > 0);
+        roll.getViewPager().getChildAt(0).performClick();
+        Intent page = next(main, ActivityAddFriends.class);
+        assertEquals("广告详情", page.getStringExtra("title"));
 
-            ActivityAddFriends adPage = Robolectric.buildActivity(ActivityAddFriends.class, page).setup().get();
-            WebView web = adPage.findViewById(R.id.newsContent);
-            assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/news/ad1.html"));
-            View submit = adPage.findViewById(R.id.submit);
-            assertEquals(View.VISIBLE, submit.getVisibility());
-            submit.performClick();
-            Intent store = next(adPage, ActivityStoreInfo.class);
-            assertTrue(store.getStringExtra("passData").contains(merchant.getSid()));
-        } finally {
-            ad.addProperty("sid", "");
-        }
+        // the shipped data's ad1 names its merchant
+        ActivityAddFriends adPage = Robolectric.buildActivity(ActivityAddFriends.class, page).setup().get();
+        WebView web = adPage.findViewById(R.id.newsContent);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/news/ad1.html"));
+        View submit = adPage.findViewById(R.id.submit);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        ActivityStoreInfo store = Robolectric.buildActivity(ActivityStoreInfo.class, next(adPage, ActivityStoreInfo.class)).setup().get();
+        assertTrue(texts(store.getWindow().getDecorView()).contains("芜湖安居装饰工程有限公司"));
     }
 
     @Test
@@ -255,6 +250,7 @@ public class HomeNewsTest extends AppTestSupport {
             assertTrue(clickText(dialog(), item));
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         // WeChat answers through the app's WXEntryActivity (friend, then timeline); QQ answers the listener
         for (int i = 0; i < 2; i++) {
             assertEquals("shareImg", next(news, WXEntryActivity.class).getStringExtra("_wxstub_transaction"));

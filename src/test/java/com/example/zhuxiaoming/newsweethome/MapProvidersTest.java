@@ -1,5 +1,6 @@
 package com.example.zhuxiaoming.newsweethome;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,7 +174,9 @@ public class MapProvidersTest extends AppTestSupport {
         assertTrue(started(activity, ActivityShowUserInfoInMap.class).getStringExtra("passData").contains(near));
 
         activity.findViewById(R.id.tab_jjfw).performClick();
-        waitUntil("providers of tab 2", () -> titles(map).contains("建材商户") && !titles(map).contains("近处水电工"));
+        // 安居装饰: the merchant of the shipped data
+        waitUntil("providers of tab 2", () -> titles(map).contains("建材商户") && titles(map).contains("安居装饰")
+                && !titles(map).contains("近处水电工"));
         row(list, "建材商户").performClick();
         assertTrue(started(activity, ActivityShowUserInfoInMap.class).getStringExtra("passData").contains(store));
     }
@@ -182,13 +185,15 @@ public class MapProvidersTest extends AppTestSupport {
     public void providerPagesDialTextAndOrderButRefuseTheirOwnProvider() throws Exception {
         String craftsman = provider("17700550021", "页面水电工", 1000, 31.3400, 118.3840);
         String store = provider("17700550022", "页面建材商户", 1002, 31.3390, 118.3835);
+        String mall = provider("17700550024", "页面商城", 1003, 31.3390, 118.3835);
         String me = loginAs("17700550023", PWD).getSid();
-        Object[][] pages = {{ActivityCraftsman.class, craftsman, "页面水电工", ActivityXiaDang.class, "17700550021"},
-                {ActivityStoreInfo.class, store, "页面建材商户店", ActivityXiaDangForStore.class, "17700550022"},
-                {ActivityShowUserInfoInMap.class, craftsman, "页面水电工", ActivityGidForEditOrShow.class, "17700550021"}};
+        Object[][] pages = {{ActivityCraftsman.class, craftsman, asList("页面水电工", "无保险"), ActivityXiaDang.class, "17700550021"},
+                {ActivityStoreInfo.class, store, asList("页面建材商户店"), ActivityXiaDangForStore.class, "17700550022"},
+                {ActivityShowUserInfoInMap.class, craftsman, asList("工匠详情", "页面水电工"), ActivityGidForEditOrShow.class, "17700550021"},
+                {ActivityShowUserInfoInMap.class, mall, asList("商户详情", "页面商城"), ActivityGidForEditOrShow.class, "17700550024"}};
         for (Object[] p : pages) {
             @SuppressWarnings("unchecked") android.app.Activity page = open((Class<android.app.Activity>) p[0], me, (String) p[1]);
-            assertTrue(texts(page.getWindow().getDecorView()).contains(p[2]));
+            assertTrue(texts(page.getWindow().getDecorView()).containsAll((List<?>) p[2]));
             Intent dial = clickAndStarted(page, R.id.userCall);
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:" + p[4], dial.getDataString());
