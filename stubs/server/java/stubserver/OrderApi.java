@@ -368,7 +368,7 @@ public final class OrderApi implements Api {
             g.addProperty("rzClassCode", (int) num(o, "rzClassCode"));
             data.add(g);
         }
-        return Json.ok(data.size() == 0 ? "没有符合条件的工单" : "获取成功", data);
+        return data.size() == 0 ? Json.fail("没有符合条件的工单") : Json.ok("获取成功", data);
     }
 
     /** getGidInfo: the order as XDBean, with the other party's name and photo. */

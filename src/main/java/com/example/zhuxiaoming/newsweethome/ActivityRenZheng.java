@@ -647,8 +647,8 @@ public class ActivityRenZheng extends AppCompatActivity {
             }
             doUploadBatch(imgList,jsonArray,processName);
         }else if (state == 1){
-            // Payment reuses the total stored at submit time, or the server's total after a
-            // reload. The class name is passed as the payment description.
+            // Payment uses the total stored at submit time or by the insurance switch, or the
+            // server's total after a reload. The class name is passed as the payment description.
             Intent pay = new Intent();
             pay.setClass(ActivityRenZheng.this, ActivityAllPayInOne.class);
             pay.putExtra("paytotalfee", myInfo.getRzTotalFee());
@@ -1035,6 +1035,7 @@ public class ActivityRenZheng extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    myInfo.setRzTotalFee(myInfo.getRzBx()+myInfo.getRzFee());
                                     submit.setText("付款："+(myInfo.getRzBx()+myInfo.getRzFee())+"元");
                                 }
                             });

@@ -161,6 +161,8 @@ public class CertificationTest extends AppTestSupport {
         ((SuperTextView) rz.findViewById(R.id.rz_rzBx)).setSwitchIsChecked(true);
         waitUntil("insurance added", () -> "付款：500.0元".equals(submit.getText().toString()));
         assertEquals(500, record.get("rzTotalFee").getAsInt());
+        click(submit);
+        assertEquals(500f, shadowOf(rz).getNextStartedActivityForResult().intent.getFloatExtra("paytotalfee", 0), 0.001);
     }
 
     @Test

@@ -256,6 +256,9 @@ public class OrdersTest extends AppTestSupport {
         ActivityDjdForStore store = next(list, ActivityDjdForStore.class);
         assertEquals(g2 + me + me, store.getIntent().getStringExtra("gid") + store.getIntent().getStringExtra("userId")
                 + store.getIntent().getStringExtra("xdrSid"));
+        ((TabLayout) list.findViewById(R.id.tab_myorders)).getTabAt(3).select();
+        waitUntil("no finished orders", () -> dialogTexts().contains("没有符合条件的工单"));
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test
