@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,6 +29,12 @@ public final class StubServer {
     /** The answer groups, by class name in this package; each is an Api. */
     static final String[] GROUPS = {"AppApi", "AccountApi", "HomeApi", "MapApi", "OrderApi", "PayApi", "MyApi", "WxApi"};
     private final Map<String, Handler> routes = new HashMap<>();
+    /**
+     * Outages that tests set, by processName (or legacy path): DROP closes the connection unanswered, as a
+     * network failure does; any other text is answered as it is with status 500, as a failing server does.
+     */
+    public final Map<String, String> outages = new ConcurrentHashMap<>();
+    public static final String DROP = "drop";
     private final HttpServer http;
 
     private StubServer(int port) throws IOException {
@@ -97,10 +104,17 @@ public final class StubServer {
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8), req);
             }
-            synchronized (Db.class) {
-                answer = dispatch(req);
+            String outage = outages.get(req.path.equals("api") ? req.p("processName") : req.path);
+            if (DROP.equals(outage)) {
+                ex.close();
+                return;
             }
-            if (answer == null) {
+            synchronized (Db.class) {
+                answer = outage != null ? outage : dispatch(req);
+            }
+            if (outage != null) {
+                status = 500;
+            } else if (answer == null) {
                 status = 404;
                 answer = "not found: " + path;
             }

@@ -50,10 +50,11 @@ public abstract class AppTestSupport {
     /**
      * EventBus keeps subscribers and sticky events in a static instance: each test starts with a new one.
      * ButterKnife's click handlers drop clicks until a main-looper post enables them again; a post lost
-     * with an earlier test's looper must not drop this test's clicks.
+     * with an earlier test's looper must not drop this test's clicks. No outage of an earlier test stays.
      */
     @Before
     public void freshStatics() throws Exception {
+        server.outages.clear();
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);

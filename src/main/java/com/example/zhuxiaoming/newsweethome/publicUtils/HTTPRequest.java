@@ -7,7 +7,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -80,13 +80,18 @@ public class HTTPRequest{
         Call call = client.newCall(request);   // 4.创建call对象
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                // OkHttp calls this on its own background thread, not the UI thread.
-                mRequestListener.errsListener(call, e);
+            public void onFailure(final Call call, final IOException e) {
+                // OkHttp calls this on its own background thread; the listener is called on the UI thread.
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRequestListener.errsListener(call, e);
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(final Call call, Response response) throws IOException {
                 // The body is read here, off the UI thread, because string() does I/O and can be
                 // consumed only once.
                 final String responseStr = response.body().string().trim();
@@ -102,8 +107,9 @@ public class HTTPRequest{
                                 jsonObject = gson.fromJson(responseStr, JsonObject.class);
 
                                 mRequestListener.responseListener(responseStr, jsonObject, gson);
-                            } catch (JsonIOException e) {
-                                e.printStackTrace();
+                            } catch (JsonParseException e) {
+                                // A reply that is not the expected JSON (an error page) fails like the network.
+                                mRequestListener.errsListener(call, new IOException(e));
                             }
                         } else {
                             mRequestListener.nothingReturn(responseStr);
