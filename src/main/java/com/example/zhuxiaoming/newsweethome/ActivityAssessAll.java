@@ -114,8 +114,9 @@ public  class ActivityAssessAll extends AppCompatActivity{
 
     private void initData(String opType){
         // A new list for each request keeps rows from the previous filter out of the result. The
-        // adapter only receives this list through setNewData.
-        dataList = new ArrayList<>();
+        // adapter only receives this list through setNewData, and only while it is the newest.
+        final List<AssessBean> rows = new ArrayList<>();
+        dataList = rows;
         UserService userService = new UserService(this);
         UserInfoBean userInfo = userService.getUserInfo();
         HTTPRequest httpRequest = new HTTPRequest("getGidPinlun",this);
@@ -123,6 +124,10 @@ public  class ActivityAssessAll extends AppCompatActivity{
         httpRequest.setRequestListener(new HTTPRequest.RequestListener() {
             @Override
             public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
+                // A reply to a tab that a later tap replaced is dropped.
+                if (rows != dataList) {
+                    return;
+                }
                 int code = jsonObject.get("err").getAsInt();
                 String log = jsonObject.get("log").getAsString();
                 // A nonzero "err" carries the ratings in "data". Zero shows the "log" text in a
@@ -185,6 +190,8 @@ public  class ActivityAssessAll extends AppCompatActivity{
                 holder.setVisible(R.id.hf_content,true);
                 holder.setText(R.id.pinlun_time,thisBean.getJdrName()+"：");
                 holder.setText(R.id.huifu_count,thisBean.getContent2());
+            } else {
+                holder.getView(R.id.hf_content).setVisibility(View.GONE);
             }
         }
     }

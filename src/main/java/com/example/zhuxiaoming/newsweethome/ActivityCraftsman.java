@@ -111,6 +111,10 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
         suggest_all.getRightTopTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without a loaded profile (invalid login or no passData) there is no one to show.
+                if (storeBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(ActivityCraftsman.this, ActivityAssessAll.class);
                 intent.putExtra("jSid", storeBean.getSid());
                 startActivity(intent);
@@ -202,6 +206,9 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 Logger.i("你点击了关注");
 
+            if (storeBean == null) {
+                return;
+            }
             UserService userService = new UserService(ActivityCraftsman.this);
             UserInfoBean myInfo = userService.getUserInfo();
             String mySid = myInfo.getSid();
@@ -220,8 +227,8 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
                 public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
                     int err = jsonObject.get("err").getAsInt();
                     String log = jsonObject.get("log").getAsString();
-                    // The server's "log" text is shown in a success-style dialog.
-                    new SweetAlertDialog(ActivityCraftsman.this, SweetAlertDialog.SUCCESS_TYPE)
+                    // The server's "log" text is shown, as a warning when err is 0 (refused).
+                    new SweetAlertDialog(ActivityCraftsman.this, err == 0 ? SweetAlertDialog.WARNING_TYPE : SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText("提示")
                             .setContentText(log).show();
 
@@ -252,7 +259,9 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent();
         switch (view.getId()){
             case R.id.button_xiadang:
-
+                if (storeBean == null) {
+                    return;
+                }
                 UserService userService = new UserService(ActivityCraftsman.this);
                 UserInfoBean myInfo = userService.getUserInfo();
                 String mySid = myInfo.getSid();

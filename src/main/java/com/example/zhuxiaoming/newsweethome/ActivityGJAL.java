@@ -189,11 +189,11 @@ public class ActivityGJAL extends AppCompatActivity {
                     String data = resultJson.get("data").toString();
                     // "data" must be a JSON array of GdlbBean objects.
                     List<GdlbBean> hw = gson.fromJson(data, new TypeToken<List<GdlbBean>>(){}.getType());
-                    // A null or empty result leaves the previous rows on screen and only shows a
-                    // notice.
+                    // A null or empty result empties the list and shows a notice.
                     if(hw!=null && hw.size()!=0){
                         mAdapter.notifyData(hw);
                     }else{
+                        mAdapter.notifyData(new ArrayList<GdlbBean>());
                         new SweetAlertDialog(ActivityGJAL.this)
                                 .setTitleText("提示")
                                 .setContentText("没有符合条件的工单")
@@ -247,10 +247,13 @@ public class ActivityGJAL extends AppCompatActivity {
             helper.setText(R.id.user_time,"下单时间："+thisBean.getGidCreateTimeStirng());
             helper.setText(R.id.user_address, "下单地址："+thisBean.getObjPlace());
             CircleImageView userImage = (CircleImageView) helper.getView(R.id.user_image);
-            // Rows without a photo URL skip Glide and keep whatever image the recycled view
-            // already shows.
+            // Rows without a photo URL show the guest avatar, not a recycled view's photo or its
+            // pending load.
             if(thisBean.getUserPhoto()!=null && !"".equals(thisBean.getUserPhoto())){
                 Glide.with(mContext).load(thisBean.getUserPhoto()).into(userImage);
+            }else{
+                Glide.with(mContext).clear(userImage);
+                userImage.setImageResource(R.drawable.guest_head_img);
             }
 
             // The djd_item layout is shared. This list hides its call and message controls.

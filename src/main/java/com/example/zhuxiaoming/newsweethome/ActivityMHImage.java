@@ -31,7 +31,7 @@ import com.example.zhuxiaoming.newsweethome.publicUtils.MyUdfGridView;
 import com.example.zhuxiaoming.newsweethome.publicUtils.SetGridViewItemWidthUtils;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
@@ -180,14 +180,15 @@ public class ActivityMHImage extends AppCompatActivity {
                                             File cacheFile = future.get();
                                             Logger.i("---------"+cacheFile.getAbsolutePath());
 
-                                            LocalMedia item = new LocalMedia();
+                                            final LocalMedia item = new LocalMedia();
                                             item.setPath(cacheFile.getAbsolutePath());
                                             item.setCompressPath(cacheFile.getAbsolutePath());
-                                            datas.add(item);
-                                            imgListUrl.add(cacheFile.getAbsolutePath());
                                             ActivityMHImage.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    // The lists change only on the UI thread, next to the grid's refresh.
+                                                    datas.add(item);
+                                                    imgListUrl.add(item.getCompressPath());
                                                     gridViewAddImgesAdpter.notifyDataSetChanged();
                                                 }
                                             });
@@ -430,8 +431,12 @@ public class ActivityMHImage extends AppCompatActivity {
                                     })
                                     .show();
                         }
-                    } catch (JsonIOException e) {
+                    } catch (JsonParseException | NullPointerException e) {
                         e.printStackTrace();
+                        new SweetAlertDialog(ActivityMHImage.this, SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("注意")
+                                .setContentText("服务器交互失败！")
+                                .show();
                     }
                 } else {
                     Logger.i("数据错误");

@@ -37,6 +37,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import es.dmoral.toasty.Toasty;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +72,6 @@ public class ActivityMyFocuse extends AppCompatActivity {
     private List<MarkerBean> datas = new ArrayList<>();
 
     private FocousAdapter listAdapter;
-    /**
-     * Set on each row tap and read later in the asynchronous response, so it always reflects the
-     * most recent tap.
-     */
-    private Boolean flag=false;
 
     //我的当前位置
     private LatLng myCurLng;
@@ -126,11 +123,9 @@ public class ActivityMyFocuse extends AppCompatActivity {
                 // without that tag would give null here.
                 final MarkerBean curBean=(MarkerBean) view.getTag();
                 Logger.i("sid:"+curBean.getSid());
-                flag=false;
                 // Class code 1002 opens the store page; any other code opens the craftsman page.
-                if(curBean.getRzClassCode()==1002){
-                    flag=true;//店铺
-                }
+                // Each tap keeps its own flag for its own response.
+                final boolean flag=curBean.getRzClassCode()==1002;//店铺
                 //查看各自的信息
                 //1.请求数据
                 if(userService.validLogin()) {
@@ -260,19 +255,20 @@ public class ActivityMyFocuse extends AppCompatActivity {
                             listAdapter.setNewData(datas);
                             noItemsShow.setVisibility(View.GONE);
                         }
-                        // finishRefresh is called only from this callback. The error and
-                        // empty-response callbacks do not call it.
                         myfocuseRefresh.finishRefresh();
                     }
 
+                    // A failed refresh stops the header too, and says so; the list keeps its rows.
                     @Override
                     public void errsListener(Call call, IOException e) {
-
+                        myfocuseRefresh.finishRefresh();
+                        Toasty.warning(ActivityMyFocuse.this, "服务器交互失败！", 2000).show();
                     }
 
                     @Override
                     public void nothingReturn(String responseStr) {
-
+                        myfocuseRefresh.finishRefresh();
+                        Toasty.info(ActivityMyFocuse.this, "网络错误", 2000).show();
                     }
                 });
                 httpRequest.execute();

@@ -272,9 +272,9 @@ public class ActivityShowUserInfoInMap extends AppCompatActivity {
                     httpRequest.setRequestListener(new HTTPRequest.RequestListener() {
                         @Override
                         public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
-                            jsonObject.get("err").getAsInt();
+                            int err = jsonObject.get("err").getAsInt();
                             String log = jsonObject.get("log").getAsString();
-                            new SweetAlertDialog(ActivityShowUserInfoInMap.this, SweetAlertDialog.SUCCESS_TYPE)
+                            new SweetAlertDialog(ActivityShowUserInfoInMap.this, err == 0 ? SweetAlertDialog.WARNING_TYPE : SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText("提示")
                                     .setContentText(log)
                                     .show();

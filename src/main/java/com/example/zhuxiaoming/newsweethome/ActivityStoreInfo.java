@@ -107,6 +107,10 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
         suggest_all.getRightTopTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without a loaded store (invalid login or no passData) there is no one to show.
+                if (storeBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(ActivityStoreInfo.this, ActivityAssessAll.class);
                 intent.putExtra("jSid", storeBean.getSid());
                 ActivityStoreInfo.this.startActivity(intent);
@@ -193,6 +197,9 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
         guangzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (storeBean == null) {
+                    return;
+                }
                 UserService userService1 = new UserService(ActivityStoreInfo.this);
                 UserInfoBean myInfo = userService1.getUserInfo();
                 String mySid = myInfo.getSid();
@@ -207,18 +214,18 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
                             .show();
                     return;
                 }
-                // Sends the user's sid and the store's sid. The server's "log" text is shown in a
-                // success-style dialog whatever "err" holds.
+                // Sends the user's sid and the store's sid. The server's "log" text is shown, as a
+                // warning when "err" is 0 (refused).
                 HTTPRequest httpRequest = new HTTPRequest("updateMyGuangZhu", ActivityStoreInfo.this);
                 httpRequest.addParm("mySid", mySid)
                         .addParm("passSid", storeBean.getSid());
                 httpRequest.setRequestListener(new HTTPRequest.RequestListener() {
                     @Override
                     public void responseListener(String responseStr, JsonObject getJsonObj, Gson gson) {
-                        getJsonObj.get("err").getAsInt();
+                        int err = getJsonObj.get("err").getAsInt();
                         String log = getJsonObj.get("log").getAsString();
 
-                        new SweetAlertDialog(ActivityStoreInfo.this, SweetAlertDialog.SUCCESS_TYPE)
+                        new SweetAlertDialog(ActivityStoreInfo.this, err == 0 ? SweetAlertDialog.WARNING_TYPE : SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText("提示")
                                 .setContentText(log)
                                 .show();
@@ -310,6 +317,9 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
                 startActivity(sendIntent);
                 break;
             case R.id.button_xiadang:
+                if (storeBean == null) {
+                    return;
+                }
                 UserService userService1 = new UserService(ActivityStoreInfo.this);
                 UserInfoBean myInfo = userService1.getUserInfo();
                 String mySid = myInfo.getSid();

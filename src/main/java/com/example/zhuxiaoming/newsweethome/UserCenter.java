@@ -52,6 +52,10 @@ public class UserCenter extends AppCompatActivity{
     SuperTextView business_introduce;
 
     private AlertView    mAlertViewExt;
+    /**
+     * True while a switch is put back after a failed write, so that putting it back sends nothing.
+     */
+    private boolean switchRestoring = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,8 +137,9 @@ public class UserCenter extends AppCompatActivity{
         // the type, which asks for the current state of both switches.
         UserService         myService   = new UserService(this);
         UserInfoBean        myInfo      = myService.getUserInfo();
-        // When not logged in, nothing is sent and the switches keep their layout defaults.
-        if(!myService.validLogin()){
+        // When not logged in, nothing is sent and the switches keep their layout defaults. A switch
+        // put back after a failed write sends nothing either.
+        if(!myService.validLogin() || switchRestoring){
             return;
         }
         HTTPRequest     localRequest  = new HTTPRequest("updateLocationSwitch",UserCenter.this)
@@ -175,6 +180,13 @@ public class UserCenter extends AppCompatActivity{
             }
             @Override
             public void errsListener(Call call, IOException e) {
+                Toasty.warning(UserCenter.this, "服务器交互失败！", 2000).show();
+                // A write the server never saved: the switch goes back to the state it had.
+                if(opType==1){
+                    switchRestoring = true;
+                    (switchType==1 ? myRealLocation : myVirsulLocation).setSwitchIsChecked(switchVal!=1);
+                    switchRestoring = false;
+                }
             }
             @Override
             public void nothingReturn(String responseStr) {

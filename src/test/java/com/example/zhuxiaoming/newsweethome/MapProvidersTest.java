@@ -8,19 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.allen.library.SuperTextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.zhuxiaoming.newsweethome.adapter_drawerlayout_userlist.AdapterUserList;
+import com.example.zhuxiaoming.newsweethome.bean.AssessBean;
+import com.example.zhuxiaoming.newsweethome.bean.GdlbBean;
+import com.example.zhuxiaoming.newsweethome.bean.InfoWindowBean;
+import com.example.zhuxiaoming.newsweethome.bean.MarkerBean;
 import com.example.zhuxiaoming.newsweethome.bean.UserInfoBean;
 import com.example.zhuxiaoming.newsweethome.bean.UserService;
 import com.example.zhuxiaoming.newsweethome.eventBus.LoginFor;
+import com.example.zhuxiaoming.newsweethome.publicUtils.AmapCurLocation;
+import com.example.zhuxiaoming.newsweethome.publicUtils.InfoWindowAdapter;
 import com.example.zhuxiaoming.newsweethome.tray.MyLocation;
 import com.google.gson.JsonObject;
-
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -28,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Db;
+import stubserver.StubServer;
 
 /** J27 location, the map tab and the provider pages (J31-J34). */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +197,58 @@ public class MapProvidersTest extends AppTestSupport {
     }
 
     @Test
+    public void mapRowsWindowsAndLocationClients() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // a list row that showed a provider without certification, rebound to one with it
+        MarkerBean none = new MarkerBean();
+        none.setShowName("未认证用户");
+        none.setRzTypeString("");
+        MarkerBean certified = new MarkerBean();
+        certified.setShowName("认证水电工");
+        certified.setRzTypeString("水电工");
+        AdapterUserList rows = new AdapterUserList(new ArrayList<>(asList(none, certified)), activity);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        AdapterUserList.VH holder = rows.onCreateViewHolder(list, 0);
+        rows.onBindViewHolder(holder, 0);
+        rows.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.userGz.getVisibility());
+
+        // an info window tapped while the map has no fix of mine
+        AMap map = new MapView(activity).getMap();
+        Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(31.34, 118.384)).snippet("{}"));
+        new InfoWindowAdapter(activity, map).onInfoWindowClick(marker);
+        assertEquals(null, ShadowToast.getLatestToast());
+
+        InfoWindowBean place = new InfoWindowBean();
+        place.setLat(31.3388);
+        place.setLot(118.383095);
+        assertEquals(31.3388, place.getLat(), 1e-9);
+        assertEquals(118.383095, place.getLot(), 1e-9);
+
+        // a client started twice reports once: the first one is released
+        AmapCurLocation location = new AmapCurLocation(activity, 0);
+        int[] fixes = {0};
+        location.setCurLocationListener(fix -> fixes[0]++);
+        location.startLocaion();
+        location.startLocaion();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fixes[0]);
+    }
+
+    @Test
+    public void providerPagesWithoutAProfileIgnoreFollowOrderAndRatings() throws Exception {
+        loginAs("17700550025", PWD);
+        for (Class<? extends android.app.Activity> page : asList(ActivityCraftsman.class, ActivityStoreInfo.class)) {
+            android.app.Activity empty = Robolectric.buildActivity(page).setup().get();
+            click(empty.findViewById(R.id.guangzhu));
+            click(empty.findViewById(R.id.button_xiadang));
+            ((SuperTextView) empty.findViewById(R.id.suggest_all)).getRightTopTextView().performClick();
+            assertEquals(null, shadowOf(empty).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void providerPagesDialTextAndOrderButRefuseTheirOwnProvider() throws Exception {
         String craftsman = provider("17700550021", "页面水电工", 1000, 31.3400, 118.3840);
         String store = provider("17700550022", "页面建材商户", 1002, 31.3390, 118.3835);
@@ -241,6 +308,14 @@ public class MapProvidersTest extends AppTestSupport {
         row(list, "关注水电工").findViewById(R.id.guangzhu).performClick();
         waitUntil("unfollowed", () -> !texts(list).contains("关注水电工"));
         assertEquals(1, Db.findAll("follows", r -> me.equals(Db.s(r, "sid"))).size());
+
+        // a refresh that fails stops its header and says so
+        server.outages.put("getMyGuangZhu", StubServer.DROP);
+        SmartRefreshLayout refresh = focuse.findViewById(R.id.myfocuse_refresh);
+        refresh.autoRefresh();
+        waitUntil("failure shown", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
+        assertTrue(texts(list).contains("关注建材商户"));
     }
 
     @Test
@@ -260,6 +335,32 @@ public class MapProvidersTest extends AppTestSupport {
         click(ratings.findViewById(R.id.pl_err));
         waitUntil("bad ones only", () -> !texts(list).contains("做得很好"));
         assertTrue(texts(list).contains("拖了工期"));
+
+        // two tabs tapped before the first answer: only the last tab's ratings are listed
+        ratings.onViewClicked(ratings.findViewById(R.id.pl_all));
+        ratings.onViewClicked(ratings.findViewById(R.id.pl_good));
+        waitUntil("good ones", () -> texts(list).contains("做得很好"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(texts(list).toString(), texts(list).contains("拖了工期"));
+
+        // a row that showed a reply, rebound to a rating without one
+        AssessBean replied = new AssessBean();
+        replied.setContent1("做得很好");
+        replied.setContent2("谢谢惠顾");
+        replied.setJdrName("评价水电工");
+        replied.setImgList1(new ArrayList<>());
+        AssessBean plain = new AssessBean();
+        plain.setContent1("拖了工期");
+        plain.setImgList1(new ArrayList<>());
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<AssessBean, BaseViewHolder> adapter = (BaseQuickAdapter<AssessBean, BaseViewHolder>) list.getAdapter();
+        adapter.setNewData(new ArrayList<>(asList(replied, plain)));
+        BaseViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.getView(R.id.hf_content).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.getView(R.id.hf_content).getVisibility());
     }
 
     @Test
@@ -286,5 +387,20 @@ public class MapProvidersTest extends AppTestSupport {
         assertEquals(ActivityDjdCrafman.class.getName(), detail.getComponent().getClassName());
         assertEquals(Db.s(order, "gid"), detail.getStringExtra("gid"));
         assertEquals(3, detail.getIntExtra("gjal", 0));
+
+        // a row without a photo, rebound on a view that showed a photo, shows the guest avatar
+        GdlbBean withPhoto = new GdlbBean();
+        withPhoto.setUserPhoto("http://127.0.0.1:" + server.port() + "/none.png");
+        GdlbBean noPhoto = new GdlbBean();
+        ActivityGJAL.OrdersAdapter adapter = (ActivityGJAL.OrdersAdapter) list.getAdapter();
+        adapter.notifyData(asList(withPhoto, noPhoto));
+        BaseViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView photo = holder.getView(R.id.user_image);
+        assertTrue(photo.getDrawable() != null
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.guest_head_img);
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -37,6 +38,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 import stubserver.Db;
+import stubserver.StubServer;
 
 /** J28 personal settings with the place search, J29 merchant introduction, J30 merchant gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,12 @@ public class MapSettingsTest extends AppTestSupport {
         waitUntil("switches read, my fix stored", () -> virtual.isChecked() && user.get("curLat").getAsDouble() != 0);
         assertTrue(!real.isChecked());
         assertFalse("shown at the work place", providersNear("31.3388", "118.383095").contains(sid));
+        // a toggle that the server never gets is reported and put back
+        server.outages.put("updateLocationSwitch", StubServer.DROP);
+        click(real);
+        waitUntil("failure shown", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(real.isChecked());
+        server.outages.clear();
         click(real);
         waitUntil("real location shown", () -> user.get("realSwitchVal").getAsInt() == 1);
         assertTrue(providersNear("31.3388", "118.383095").contains(sid));
@@ -163,6 +171,11 @@ public class MapSettingsTest extends AppTestSupport {
         shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals(3, grid.getAdapter().getCount());
 
+        // an error page in reply to the upload is reported
+        server.outages.put("uploadMarketImg", "<html>502 Bad Gateway</html>");
+        click(gallery.findViewById(R.id.submitTextView));
+        waitUntil("error page reported", () -> dialogTexts().contains("服务器交互失败！"));
+        server.outages.clear();
         click(gallery.findViewById(R.id.submitTextView));
         waitUntil("uploaded", () -> dialogTexts().contains("您已经成功上传门户图片"));
         assertEquals(2, Db.userBySid(sid).getAsJsonArray("imgList").size());

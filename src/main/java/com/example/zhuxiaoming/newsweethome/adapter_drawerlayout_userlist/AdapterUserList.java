@@ -89,6 +89,7 @@ public class AdapterUserList extends RecyclerView.Adapter<AdapterUserList.VH> {
         if(uGz.length()<2){  //没有认证类型时隐藏
             holder.userGz.setVisibility(View.INVISIBLE);
         }else{
+            holder.userGz.setVisibility(View.VISIBLE);
             holder.userGz.setText(uGz);
         }
 

@@ -64,7 +64,7 @@ public class InfoWindowBean {
         return lat;
     }
 
-    public void setLat(int lat) {
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
@@ -76,7 +76,7 @@ public class InfoWindowBean {
         return lot;
     }
 
-    public void setLot(int lot) {
+    public void setLot(double lot) {
         this.lot = lot;
     }
 

@@ -136,6 +136,7 @@ public class AmapCurLocation {
         public void onLocationChanged(AMapLocation amapLocation) {
             // There is no null check here. setCurLocationListener has to be called before
             // startLocaion, or the first fix throws NullPointerException.
+            mAmapLocation = amapLocation;
             mCurLocationListener.setAmapLocation(amapLocation);
         }
     };
@@ -148,6 +149,8 @@ public class AmapCurLocation {
     }
 
     public  void startLocaion(){
+        // A client of an earlier start is released first, so only one reports.
+        stopLocaion();
         mLocationClient = new AMapLocationClient(mContext);
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setNeedAddress(true);
@@ -176,6 +179,17 @@ public class AmapCurLocation {
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+    }
+
+    /**
+     * Stops the updates and releases the client. Continuous updates (a positive interval) run
+     * until this is called, e.g. when the caller is destroyed.
+     */
+    public  void stopLocaion(){
+        if(mLocationClient != null){
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     private OnCurLocationListener mCurLocationListener;

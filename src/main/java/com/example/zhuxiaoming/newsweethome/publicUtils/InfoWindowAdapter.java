@@ -88,6 +88,10 @@ public class InfoWindowAdapter implements AMap.InfoWindowAdapter, AMap.OnMarkerC
      */
     @Override
     public void onInfoWindowClick(Marker marker) {
+        // Without a fix of my own (none yet, or the location layer off) there is no distance.
+        if (amap.getMyLocation() == null) {
+            return;
+        }
         LatLng latLng = new LatLng(amap.getMyLocation().getLatitude(),amap.getMyLocation().getLongitude());
         // Metres to kilometres, for example 1234 m gives 1.234, which is formatted as "1.23".
         float jl = AMapUtils.calculateLineDistance(latLng, marker.getPosition()) / 1000;
