@@ -33,7 +33,7 @@ import com.example.zhuxiaoming.newsweethome.publicUtils.MyUdfGridView;
 import com.example.zhuxiaoming.newsweethome.publicUtils.SetGridViewItemWidthUtils;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.luck.picture.lib.PictureSelector;
@@ -443,12 +443,19 @@ public class ActivityComment extends AppCompatActivity {
                             PictureFileUtils.deleteCacheDirFile(ActivityComment.this);
 
                         }
-                    } catch (JsonIOException e) {
+                    } catch (JsonParseException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        new SweetAlertDialog(ActivityComment.this)
+                                .setTitleText("提示")
+                                .setContentText("网络错误").show();
                     }
                 } else {
-                    // An empty response is only logged. The user sees no message.
                     Logger.i("网络错误");
+                    progressDialog.dismiss();
+                    new SweetAlertDialog(ActivityComment.this)
+                            .setTitleText("提示")
+                            .setContentText("网络错误").show();
                 }
             }
 

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.example.zhuxiaoming.newsweethome.publicUtils.MyUdfGridView;
 import com.example.zhuxiaoming.newsweethome.publicUtils.SetGridViewItemWidthUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -316,7 +316,7 @@ public class ActivityGDProgress extends AppCompatActivity {
             public void onResponseMain(String filePath, HttpInfo info) {
                 Logger.d("上传结果：" + info.getRetDetail());
                 String responseStr = info.getRetDetail().trim();
-                // An empty reply is only logged, and the screen stays open.
+                // An empty reply is reported as a network error, and the screen stays open.
                 if(responseStr.length()>0){
                     JsonObject jsonObject = new JsonObject();
                     Gson gson = new Gson();
@@ -358,11 +358,15 @@ public class ActivityGDProgress extends AppCompatActivity {
                             sd.show();
                             PictureFileUtils.deleteCacheDirFile(ActivityGDProgress.this);
                         }
-                    } catch (JsonIOException e) {
+                    } catch (JsonParseException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
                     }
                 }else{
                     Logger.i("网络错误");
+                    progressDialog.dismiss();
+                    Toasty.info(ActivityGDProgress.this,"网络错误",2000).show();
                 }
             }
         });
@@ -402,7 +406,12 @@ public class ActivityGDProgress extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
+                ActivityGDProgress.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -440,8 +449,9 @@ public class ActivityGDProgress extends AppCompatActivity {
                                     });
                                     sd.show();
                                 }
-                            } catch (JsonIOException e) {
+                            } catch (JsonParseException | NullPointerException e) {
                                 e.printStackTrace();
+                                Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
                             }
                         }else{
                             Toasty.info(ActivityGDProgress.this,"网络错误",2000).show();
@@ -472,9 +482,14 @@ public class ActivityGDProgress extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                new SweetAlertDialog(ActivityGDProgress.this).setTitleText("提示")
-                        .setContentText("请求失败")
-                        .show();
+                ActivityGDProgress.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new SweetAlertDialog(ActivityGDProgress.this).setTitleText("提示")
+                                .setContentText("请求失败")
+                                .show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -496,8 +511,11 @@ public class ActivityGDProgress extends AppCompatActivity {
                                     ActivityGDProgress.this.setResult(RESULT_OK,intent);
                                     finish();
                                 }
-                            } catch (JsonIOException e) {
+                            } catch (JsonParseException e) {
                                 e.printStackTrace();
+                                new SweetAlertDialog(ActivityGDProgress.this).setTitleText("提示")
+                                        .setContentText("请求失败")
+                                        .show();
                             }
                         }else{
                             new SweetAlertDialog(ActivityGDProgress.this).setTitleText("提示")
@@ -587,11 +605,15 @@ public class ActivityGDProgress extends AppCompatActivity {
                             btnTitle = tIntent.getStringExtra("btnTitle");
                             updateGidState(btnTitle); // 发起刷新工单状态的内容
                         }
-                    } catch (JsonIOException e) {
+                    } catch (JsonParseException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
                     }
                 }else{
                     Logger.i("网络错误");
+                    progressDialog.dismiss();
+                    Toasty.info(ActivityGDProgress.this,"网络错误",2000).show();
                 }
             }
         });
@@ -638,7 +660,12 @@ public class ActivityGDProgress extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
+                ActivityGDProgress.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -662,8 +689,9 @@ public class ActivityGDProgress extends AppCompatActivity {
                                     btnTitle = tIntent.getStringExtra("btnTitle");
                                     updateGidState(btnTitle); // 发起刷新工单状态的内容
                                 }
-                            } catch (JsonIOException e) {
+                            } catch (JsonParseException | NullPointerException e) {
                                 e.printStackTrace();
+                                Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
                             }
                         }else{
                             Toasty.info(ActivityGDProgress.this,"网络错误",2000).show();
@@ -764,11 +792,15 @@ public class ActivityGDProgress extends AppCompatActivity {
                             });
                             sd.show();
                         }
-                    } catch (JsonIOException e) {
+                    } catch (JsonParseException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
                     }
                 }else{
                     Logger.i("网络错误");
+                    progressDialog.dismiss();
+                    Toasty.info(ActivityGDProgress.this,"网络错误",2000).show();
                 }
             }
         });
@@ -816,7 +848,12 @@ public class ActivityGDProgress extends AppCompatActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
+                ActivityGDProgress.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -854,8 +891,9 @@ public class ActivityGDProgress extends AppCompatActivity {
                                     });
                                     sd.show();
                                 }
-                            } catch (JsonIOException e) {
+                            } catch (JsonParseException | NullPointerException e) {
                                 e.printStackTrace();
+                                Toasty.warning(ActivityGDProgress.this, "服务器交互失败！", 2000).show();
                             }
                         }else{
                             Toasty.info(ActivityGDProgress.this,"网络错误",2000).show();

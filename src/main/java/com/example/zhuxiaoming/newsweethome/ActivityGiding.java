@@ -25,6 +25,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import es.dmoral.toasty.Toasty;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,12 +126,13 @@ public class ActivityGiding extends AppCompatActivity {
 
                             @Override
                             public void nothingReturn(String responseStr) {
-
+                                mystateRefresh.finishRefresh();
                             }
 
                             @Override
                             public void errsListener(Call call, IOException e) {
-
+                                mystateRefresh.finishRefresh();
+                                Toasty.warning(ActivityGiding.this, "网络错误", 2000).show();
                             }
                         }).execute();
             }

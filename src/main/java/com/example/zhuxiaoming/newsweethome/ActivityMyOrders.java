@@ -235,13 +235,13 @@ public class ActivityMyOrders extends AppCompatActivity {
                     String data = jsonObject.get("data").toString();
                     List<GdlbBean> dataList = gson.fromJson(data, new TypeToken<List<GdlbBean>>() {
                     }.getType());
-                    // On a null or empty data array only the dialog is shown; rows from the
-                    // previous load stay on screen.
+                    // On a null or empty data array the dialog is shown and the list is emptied.
                     if (dataList == null || dataList.size() == 0) {
                         new SweetAlertDialog(ActivityMyOrders.this)
                                 .setTitleText("提示")
                                 .setContentText("没有符合条件的工单")
                                 .show();
+                        mAdapter.notifyData(new ArrayList<GdlbBean>());
                     } else {
                         mAdapter.notifyData(dataList);
                     }

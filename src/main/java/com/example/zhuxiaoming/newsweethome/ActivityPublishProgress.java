@@ -34,7 +34,7 @@ import com.example.zhuxiaoming.newsweethome.publicUtils.MyUdfGridView;
 import com.example.zhuxiaoming.newsweethome.publicUtils.SetGridViewItemWidthUtils;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -398,11 +398,19 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                     PictureFileUtils.deleteCacheDirFile(ActivityPublishProgress.this);
                                 }
 
-                            } catch (JsonIOException e) {
+                            } catch (JsonParseException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                                Toasty.warning(ActivityPublishProgress.this,
+                                        "服务器交互失败！",
+                                        2000).show();
                             }
                         } else {
                             Logger.i("网络错误");
+                            progressDialog.dismiss();
+                            Toasty.info(ActivityPublishProgress.this,
+                                    "网络错误",
+                                    2000).show();
                         }
                     }
                 });
@@ -552,8 +560,12 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 }
-                            } catch (JsonIOException e) {
+                            } catch (JsonParseException e) {
                                 e.printStackTrace();
+                                new SweetAlertDialog(ActivityPublishProgress.this)
+                                        .setTitleText("提示")
+                                        .setContentText("请求失败")
+                                        .show();
                             }
                         } else {
                             new SweetAlertDialog(ActivityPublishProgress.this)
@@ -661,11 +673,19 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                                 })
                                                 .show();
                                     }
-                                } catch (JsonIOException e) {
+                                } catch (JsonParseException e) {
                                     e.printStackTrace();
+                                    progressDialog.dismiss();
+                                    Toasty.warning(ActivityPublishProgress.this,
+                                            "服务器交互失败！",
+                                            2000).show();
                                 }
                             } else {
                                 Logger.i("网络错误");
+                                progressDialog.dismiss();
+                                Toasty.info(ActivityPublishProgress.this,
+                                        "网络错误",
+                                        2000).show();
                             }
                         }
                     });
@@ -765,8 +785,11 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                                 // closes only when updateGidState gets a reply.
                                                 updateGidState(btnTitle);
                                             }
-                                        } catch (JsonIOException e) {
+                                        } catch (JsonParseException e) {
                                             e.printStackTrace();
+                                            Toasty.warning(ActivityPublishProgress.this,
+                                                    "服务器交互失败！",
+                                                    2000).show();
                                         }
                                     } else {
                                         Toasty.info(ActivityPublishProgress.this,
@@ -893,11 +916,19 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                         });
                                         sd.show();
                                     }
-                                } catch (JsonIOException e) {
+                                } catch (JsonParseException e) {
                                     e.printStackTrace();
+                                    progressDialog.dismiss();
+                                    Toasty.warning(ActivityPublishProgress.this,
+                                            "服务器交互失败！",
+                                            2000).show();
                                 }
                             } else {
                                 Logger.i("网络错误");
+                                progressDialog.dismiss();
+                                Toasty.info(ActivityPublishProgress.this,
+                                        "网络错误",
+                                        2000).show();
                             }
                         }
                     });

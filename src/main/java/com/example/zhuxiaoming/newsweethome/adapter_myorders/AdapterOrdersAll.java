@@ -26,7 +26,7 @@ import com.example.zhuxiaoming.newsweethome.R;
 import com.example.zhuxiaoming.newsweethome.bean.GidState;
 import com.example.zhuxiaoming.newsweethome.bean.MyOrdersBean;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 
@@ -117,6 +117,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
         // in the layout.
         if(thisBean.getUserGz().trim().length()>0){
             holder.userGongzhong.setText(thisBean.getUserGz());
+            holder.userGongzhong.setVisibility(View.VISIBLE);
         }else{
             holder.userGongzhong.setVisibility(View.INVISIBLE);
         }
@@ -459,8 +460,11 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
                                                 .setConfirmText("确定")
                                                 .show();
                                     }
-                                } catch (JsonIOException e) {
+                                } catch (JsonParseException | NullPointerException e) {
                                     e.printStackTrace();
+                                    new SweetAlertDialog(itemView.getContext())
+                                            .setTitleText("提示")
+                                            .setContentText("请求失败").show();
                                 }
                             }else{
                                 // An empty body is reported as a network error, not as a server
