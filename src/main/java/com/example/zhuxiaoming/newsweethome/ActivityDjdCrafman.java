@@ -219,8 +219,12 @@ public class ActivityDjdCrafman extends AppCompatActivity {
             @Override
             public void responseListener(String responseStr, JsonObject result, Gson gson) {
                 Logger.i("====================" + responseStr);
-                result.get("err").getAsInt();
-                result.get("log").getAsString().trim();
+                int code = result.get("err").getAsInt();
+                String info = result.get("log").getAsString().trim();
+                if (code == 0) {
+                    alertInfo("提示", info);
+                    return;
+                }
                 String data = result.get("data").toString().trim();
                 // Everything below reads this bean, so it must be assigned before any view is
                 // filled or any listener is attached.
@@ -264,10 +268,11 @@ public class ActivityDjdCrafman extends AppCompatActivity {
 
                 if (bean.getImgList().size() > 0) {
 
-                    // Each URL is loaded into the view at the same position in the list.
-                    for (String s : bean.getImgList()) {
+                    // Each URL is loaded into the view at the same position in the list; images past
+                    // the third have no view.
+                    for (int i = 0; i < bean.getImgList().size() && i < imgListView.size(); i++) {
+                        String s = bean.getImgList().get(i);
                         Logger.i("------------------" + s);
-                        int i = bean.getImgList().indexOf(s);
                         Glide.with(ActivityDjdCrafman.this).load(s).apply(options).into(imgListView.get(i));
                     }
 

@@ -185,6 +185,10 @@ public class ActivityDjdForStore extends AppCompatActivity {
             public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
                 int code = jsonObject.get("err").getAsInt();
                 String info = jsonObject.get("log").getAsString().trim();
+                if (code == 0) {
+                    alertInfo("提示", info);
+                    return;
+                }
                 String data = jsonObject.get("data").toString().trim();
                 bean = gson.fromJson(data, new TypeToken<XDBean>() {
 
@@ -228,9 +232,9 @@ public class ActivityDjdForStore extends AppCompatActivity {
                         break;
                 }
                 if (bean.getImgList().size() > 0) {
-                    for (String src : bean.getImgList()) {
+                    for (int index = 0; index < bean.getImgList().size() && index < imgListView.size(); index++) {
+                        String src = bean.getImgList().get(index);
                         Logger.i("------------------" + src);
-                        int index = bean.getImgList().indexOf(src);
                         Glide.with(ActivityDjdForStore.this).load(src).apply(options).into(imgListView.get(index));
                     }
                     // Each slot opens the full list at position 0, not at the tapped image.

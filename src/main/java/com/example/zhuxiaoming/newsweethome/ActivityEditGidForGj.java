@@ -101,8 +101,8 @@ public class ActivityEditGidForGj extends AppCompatActivity{
     StoreBean storeBean;
     XDBean bean;
     /**
-     * jg starts at 0 and nothing in this class changes it, so the main total written on focus loss
-     * is always 0.
+     * The store's unit price, set in onCreate; the main total written on focus loss is jg ×
+     * quantity.
      */
     int jg=0;
     private Date startDate=null;
@@ -134,21 +134,25 @@ public class ActivityEditGidForGj extends AppCompatActivity{
         if(bean!=null){
             setData2(bean);
         }
-        jg=0;
+        jg=storeBean!=null?storeBean.getReferenceFeeUnit():0;
         mainContentCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(!b){
                     if(mainContentCount.getText()!=null&&!"".equals(mainContentCount.getText().toString())){
-                        // Main total = jg × quantity. With jg at 0 this always writes "0".
-                        // Non-integer text such as "2.5" makes Integer.parseInt throw
-                        // NumberFormatException.
-                        otherContentCount1.setText(jg*(Integer.parseInt(mainContentCount.getText().toString()))+"");
+                        // Main total = jg × quantity, e.g. 2.5 at 120 gives "300.0". A lone "." is
+                        // no quantity yet, as an empty field.
+                        try {
+                            otherContentCount1.setText(jg*(Float.parseFloat(mainContentCount.getText().toString()))+"");
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        setFeeData(otherContentCount.getText().toString());
                     }
                 }
             }
         });
-        // Only changes to the auxiliary total trigger a recalculation. Editing the main total
+        // Changes to the auxiliary total trigger a recalculation. A main total typed directly
         // updates tax and total only once this field or the invoice box changes next.
         otherContentCount.addTextChangedListener(new TextWatcher() {
             @Override
@@ -192,11 +196,11 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                 TimePickerView pvTime = new TimePickerBuilder(ActivityEditGidForGj.this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        endDate=date;
                         // An end date is accepted only after a start date has been picked. The day
                         // count is shown only here and in setData2.
                         if(startDate!=null) {
-                            if(CommonUtils.compareDate(startDate,endDate)) {
+                            if(CommonUtils.compareDate(startDate,date)) {
+                                endDate=date;
                                 endTime.setLeftBottomString(DateFormat.getDateInstance().format(date));
                                 counDay.setText("共"+CommonUtils.differentDaysByMillisecond(startDate,endDate)+"天");
                             }else{
@@ -254,20 +258,35 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                     // With a unit price of 0, no quantity is sent and the unit price is set to 0.
                     // This matches setData1, which hides the quantity field in that case.
                     if(storeBean.getReferenceFeeUnit()!=0) {
-                        bean.setMainProjectNum(Float.parseFloat(CommonUtils.getEditTextValue(mainContentCount)));
+                        // An empty quantity or a lone "." leaves the bean's default in place.
+                        try {
+                            bean.setMainProjectNum(Float.parseFloat(CommonUtils.getEditTextValue(mainContentCount)));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         bean.setMainProjectePrice(Float.parseFloat(storeBean.getReferenceFeeUnit()+""));
                     }else{
                         bean.setMainProjectePrice(Float.parseFloat("0"));
                     }
-                    bean.setMainProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount1)));
+                    try {
+                        bean.setMainProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount1)));
+                    } catch (NumberFormatException e) {
+                        alertInfo("提示","主项目合计不能为空");
+                        return;
+                    }
                     bean.setOtherProjectContent(CommonUtils.getEditTextValue(otherContent));
-                    bean.setOtherProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount)));
+                    try {
+                        bean.setOtherProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount)));
+                    } catch (NumberFormatException e) {
+                        alertInfo("提示","辅项合计不能为空");
+                        return;
+                    }
                     bean.setStartTime(CommonUtils.getDateValue(startDate));
                     bean.setFinishTime(CommonUtils.getDateValue(endDate));
                     bean.setGid(gid);
-                    // The invoice flag is always sent as 0. Tax and total are parsed from the
-                    // displayed text, so they carry the last output of setFeeData or setData2.
-                    bean.setHasFaPiao(0);
+                    // Tax and total are parsed from the displayed text, so they carry the last
+                    // output of setFeeData or setData2.
+                    bean.setHasFaPiao(hasFapiao.isChecked()?1:0);
                     bean.setTax(Float.parseFloat(dindangTax.getText().toString()));
                     Gson gson=new Gson();
                     bean.setTotalFee(Float.parseFloat(dindangTotal.getText().toString()));
@@ -323,18 +342,26 @@ public class ActivityEditGidForGj extends AppCompatActivity{
         });
     }
     /**
-     * Computes tax and total from the main total and the given auxiliary text. Empty text counts
-     * as 0. Tax is 6% only when the invoice box is checked, formatted to two decimals. Example:
-     * (1000 + 200) × 0.06 gives tax 72.0 and total 1272.0.
+     * Computes tax and total from the main total and the given auxiliary text. Empty text, or a
+     * lone ".", counts as 0. Tax is 6% only when the invoice box is checked, formatted to two
+     * decimals. Example: (1000 + 200) × 0.06 gives tax 72.0 and total 1272.0.
      */
     private void setFeeData(String otherContent){
         float zxjg=0;
         float fxjg=0;
         if(otherContentCount1.getText()!=null&&!"".equals(otherContentCount1.getText().toString())) {
-            zxjg = Float.parseFloat(otherContentCount1.getText().toString());
+            try {
+                zxjg = Float.parseFloat(otherContentCount1.getText().toString());
+            } catch (NumberFormatException e) {
+                zxjg = 0;
+            }
         }
         if(otherContent!=null&& !"".equals(otherContent.toString())) {
-            fxjg = Float.parseFloat(otherContent.toString());
+            try {
+                fxjg = Float.parseFloat(otherContent.toString());
+            } catch (NumberFormatException e) {
+                fxjg = 0;
+            }
         }
         float sj=0;
         if(hasFapiao.isChecked()) {
@@ -410,9 +437,9 @@ public class ActivityEditGidForGj extends AppCompatActivity{
         dindangTotal.setText(""+bean.getTotalFee());
         if(bean.getTotalFee()>5000){
             dj_layout.setVisibility(View.VISIBLE);
-            // When loading, the dj row shows 6% of the stored total, so 6000 shows 360.0. At 5000
-            // or less its visibility is left unchanged.
-            dj.setText(""+Float.parseFloat(df.format(bean.getTotalFee()*0.06)));
+            // When loading, the dj row shows a tenth of the stored total, so 6000 shows 600.0. At
+            // 5000 or less its visibility is left unchanged.
+            dj.setText(""+(bean.getTotalFee()/10));
         }
     }
 

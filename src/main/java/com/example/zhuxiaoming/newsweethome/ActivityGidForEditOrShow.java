@@ -44,7 +44,7 @@ import com.example.zhuxiaoming.newsweethome.publicUtils.MyUdfGridView;
 import com.example.zhuxiaoming.newsweethome.publicUtils.SetGridViewItemWidthUtils;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
@@ -240,6 +240,11 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.botton_ok:
+                // validGid() copies the content and dates into gidInfo, so it runs before the JSON
+                // is built.
+                if (!validGid()) {
+                    break;
+                }
                 Gson gson = new Gson();
                 String jsonData = gson.toJson(gidInfo, BeanCreateGid.class);//把JavaBean转换为json字符串
                 // The repair type (1002) always goes through the multipart upload, because its
@@ -491,7 +496,11 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
                 // Empty input counts as 0, and every change recomputes all fees.
                 float num;
                 if (s.toString().trim().length() > 0) {
-                    num = Float.parseFloat(s.toString());
+                    try {
+                        num = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        num = 0;
+                    }
                 } else {
                     num = 0;
                 }
@@ -526,7 +535,11 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
                 if(passBean.getReferenceFeeUnit()<=0){
                     float total;
                     if (s.toString().trim().length() > 0) {
-                        total = Float.parseFloat(s.toString());
+                        try {
+                            total = Float.parseFloat(s.toString());
+                        } catch (NumberFormatException e) {
+                            total = 0;
+                        }
                     } else {
                         total = 0;
                     }
@@ -551,7 +564,11 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
                 // main amount.
                 float total;
                 if (s.toString().trim().length() > 0) {
-                    total = Float.parseFloat(s.toString());
+                    try {
+                        total = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        total = 0;
+                    }
                 } else {
                     total = 0;
                 }
@@ -615,7 +632,11 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 float total;
                 if (s.length() > 0) {
-                    total = Float.parseFloat(s.toString());
+                    try {
+                        total = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        total = 0;
+                    }
                 } else {
                     total = 0;
                 }
@@ -926,8 +947,12 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
 
                             }
 
-                        } catch (JsonIOException e) {
+                        } catch (JsonParseException e) {
                             e.printStackTrace();
+                            new SweetAlertDialog(ActivityGidForEditOrShow.this, SweetAlertDialog.ERROR_TYPE)
+                                    .setTitleText("注意")
+                                    .setContentText("服务器交互失败！")
+                                    .show();
                         }
                     }else{
                         Logger.i("数据错误");

@@ -160,8 +160,13 @@ public class ActivityXiaDang extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     if (mainContentCount.getText() != null && !"".equals(mainContentCount.getText().toString())) {
-                        otherContentCount1.setText(df.format((jg * Float.parseFloat(mainContentCount.getText().toString()))));
-                        setFeeData(null);
+                        try {
+                            otherContentCount1.setText(df.format((jg * Float.parseFloat(mainContentCount.getText().toString()))));
+                        } catch (NumberFormatException e) {
+                            // A lone "." is no quantity yet, as an empty field.
+                            return;
+                        }
+                        setFeeData(otherContentCount.getText().toString());
                     }
                 }
             }
@@ -175,8 +180,8 @@ public class ActivityXiaDang extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Fees are recomputed on every keystroke from the current text. setFeeData parses
-                // it directly, so it must be empty or a number Float.parseFloat accepts.
+                // Fees are recomputed on every keystroke from the current text; setFeeData counts
+                // text that is not yet a number, such as a lone ".", as 0.
                 setFeeData(s.toString());
             }
 
@@ -231,12 +236,12 @@ public class ActivityXiaDang extends AppCompatActivity {
                 TimePickerView pvTime = new TimePickerBuilder(ActivityXiaDang.this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        endDate = date;
                         if (startDate != null) {
-                            // The end label and the day count change only when
+                            // The end date, its label and the day count change only when
                             // CommonUtils.compareDate accepts the pair. Otherwise only a toast is
                             // shown.
-                            if (CommonUtils.compareDate(startDate, endDate)) {
+                            if (CommonUtils.compareDate(startDate, date)) {
+                                endDate = date;
                                 endTime.setLeftBottomString(DateFormat.getDateInstance().format(date));
                                 counDay.setText("共" + CommonUtils.differentDaysByMillisecond(startDate, endDate) + "天");
                             } else {
@@ -307,26 +312,37 @@ public class ActivityXiaDang extends AppCompatActivity {
                 // Otherwise the price is 0 and the quantity is left unset, matching the hidden
                 // quantity field from setData1.
                 if (storeBean.getReferenceFeeUnit() != 0) {
-                    // With unit pricing on, the quantity field must hold a number here. The checks
-                    // above only cover the main total.
-                    bean.setMainProjectNum(Float.parseFloat(CommonUtils.getEditTextValue(mainContentCount)));
+                    // An empty quantity (the main total typed directly) or a lone "." leaves the
+                    // bean's default in place.
+                    try {
+                        bean.setMainProjectNum(Float.parseFloat(CommonUtils.getEditTextValue(mainContentCount)));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     bean.setMainProjectePrice(Float.parseFloat("" + storeBean.getReferenceFeeUnit()));
                 } else {
                     bean.setMainProjectePrice(Float.parseFloat("0"));
                 }
-                bean.setMainProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount1)));
+                try {
+                    bean.setMainProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount1)));
+                } catch (NumberFormatException e) {
+                    alertInfo("提示", "主项目合计不能为空");
+                    return;
+                }
                 bean.setOtherProjectContent(CommonUtils.getEditTextValue(otherContent));
-                // An empty other-project amount leaves the bean's default value in place instead
-                // of parsing "".
+                // An empty other-project amount (or a lone ".") leaves the bean's default value in
+                // place instead of parsing "".
                 if(!"".equals(CommonUtils.getEditTextValue(otherContentCount))){
-                    bean.setOtherProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount)));
+                    try {
+                        bean.setOtherProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount)));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 bean.setStartTime(CommonUtils.getDateValue(startDate));
                 bean.setFinishTime(CommonUtils.getDateValue(endDate));
-                // The invoice choice reaches the server only through the tax amount. This flag is
-                // sent as 0 in every case.
-                bean.setHasFaPiao(0);
+                bean.setHasFaPiao(hasFapiao.isChecked() ? 1 : 0);
                 // Tax and total are taken from the displayed text, so they are whatever setFeeData
                 // or setData2 last wrote.
                 bean.setTax(Float.parseFloat(dindangTax.getText().toString()));
@@ -396,11 +412,20 @@ public class ActivityXiaDang extends AppCompatActivity {
     private void setFeeData(String s) {
         float zxjg = 0;
         float fxjg = 0;
+        // A lone "." counts as 0, as an empty field.
         if (otherContentCount1.getText() != null && !"".equals(otherContentCount1.getText().toString())) {
-            zxjg = Float.parseFloat(otherContentCount1.getText().toString());
+            try {
+                zxjg = Float.parseFloat(otherContentCount1.getText().toString());
+            } catch (NumberFormatException e) {
+                zxjg = 0;
+            }
         }
         if (s != null && !"".equals(s.toString())) {
-            fxjg = Float.parseFloat(s.toString());
+            try {
+                fxjg = Float.parseFloat(s.toString());
+            } catch (NumberFormatException e) {
+                fxjg = 0;
+            }
         }
         float sj = 0;
         if (hasFapiao.isChecked()) {

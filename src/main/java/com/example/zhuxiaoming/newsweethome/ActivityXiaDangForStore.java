@@ -36,7 +36,7 @@ import com.example.zhuxiaoming.newsweethome.publicUtils.MyUdfGridView;
 import com.example.zhuxiaoming.newsweethome.publicUtils.SetGridViewItemWidthUtils;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -241,12 +241,17 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
 
 
                     bean.setOtherProjectContent(CommonUtils.getEditTextValue(sg_context));
-                    bean.setOtherProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount)));
+                    try {
+                        bean.setOtherProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount)));
+                    } catch (NumberFormatException e) {
+                        alertInfo("提示","材料合计不能为空");
+                        return;
+                    }
                     if(xdBean!=null){
                         bean.setGid(xdBean.getGid());
                     }
 
-                bean.setHasFaPiao(0);
+                bean.setHasFaPiao(hasFapiao.isChecked() ? 1 : 0);
 
                 // Tax and total are read back from the text setFeeData wrote, so the submitted
                 // values equal what the user sees.
@@ -315,8 +320,15 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
                         });
                     } catch (Exception e) {
                         // A failed download is skipped; that photo then appears neither in the
-                        // grid nor in the upload list.
+                        // grid nor in the upload list, so its slot is freed for another pick.
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                canSelectNum++;
+                                alertInfo("提示", "订单照片下载失败，请重新上传");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -403,8 +415,12 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
                                     .show();
 
                         }
-                    } catch (JsonIOException e) {
+                    } catch (JsonParseException | NullPointerException e) {
                         e.printStackTrace();
+                        new SweetAlertDialog(ActivityXiaDangForStore.this, SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("注意")
+                                .setContentText("服务器交互失败！")
+                                .show();
                     }
                 } else {
                     //数据异常
@@ -432,9 +448,13 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
         float zxjg = 0;
         float fxjg = 0;
         float tax =0;
-        // An empty field counts as amount 0.
+        // An empty field, or a lone ".", counts as amount 0.
         if (s != null && !"".equals(s.toString())) {
-            fxjg = Float.parseFloat(s.toString());
+            try {
+                fxjg = Float.parseFloat(s.toString());
+            } catch (NumberFormatException e) {
+                fxjg = 0;
+            }
         }
 
 

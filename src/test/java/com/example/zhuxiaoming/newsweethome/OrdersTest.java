@@ -18,6 +18,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.zhuxiaoming.newsweethome.bean.StoreBean;
+import com.example.zhuxiaoming.newsweethome.bean.XDBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
@@ -33,11 +37,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Db;
 import stubserver.PayApi;
+import stubserver.StubServer;
 
 /** Orders: J35-J38 placing and listing, J39 states per role, J40 progress, J41 add-ons, J42 ratings. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +133,30 @@ public class OrdersTest extends AppTestSupport {
             out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    /** Taps a date row and answers its picker with the day of c; returns that day as yyyy-MM-dd. */
+    static String pickDate(Activity a, int id, Calendar c) {
+        click(a.findViewById(id));
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>(Collections.singletonList(d.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof android.widget.DatePicker) {
+                ((android.widget.DatePicker) v).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+            }
+            for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+                views.add(((ViewGroup) v).getChildAt(k));
+            }
+        }
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    static Calendar daysFromToday(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c;
     }
 
     static JsonObject lastOrderOf(String placer) {
@@ -375,5 +407,139 @@ public class OrdersTest extends AppTestSupport {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertTrue(texts(rows).contains("做工不错"));
+    }
+
+    @Test
+    public void orderScreensReportAMissingOrderAndShowAtMostThreePhotos() throws Exception {
+        String gj = user("13806060091", 1000);
+        String me = user("13806060092", 0);
+        for (Class<? extends Activity> type : Arrays.asList(ActivityDjdCrafman.class, ActivityDjdForStore.class)) {
+            Robolectric.buildActivity(type, new Intent().putExtra("gid", "none").putExtra("userId", me).putExtra("xdrSid", me)).setup();
+            waitUntil("refused", () -> dialogTexts().contains("工单不存在"));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        String gid = order(me, gj, 500, 0);
+        JsonArray imgs = new JsonArray();
+        for (int k = 1; k <= 4; k++) {
+            imgs.add("http://127.0.0.1:1/p" + k + ".png");
+        }
+        row(gid).add("imgList", imgs);
+        assertEquals(Arrays.asList("取消订单", "付款"), buttons(detail(ActivityDjdCrafman.class, gid, me, me)));
+        detail(ActivityDjdForStore.class, gid, me, me);
+    }
+
+    @Test
+    public void craftsmanFormTakesALoneDecimalPointAndKeepsARejectedEndDateOut() throws Exception {
+        String gj = user("13806060101", 1000);
+        String me = user("13806060102", 0);
+        String profile = post("getUserShowInfoForMap", "mySid", me, "sid", gj).get("data").toString();
+        ActivityCraftsman page = Robolectric.buildActivity(ActivityCraftsman.class, new Intent().putExtra("passData", profile)).setup().get();
+        page.findViewById(R.id.button_xiadang).performClick();
+        ActivityXiaDang form = next(page, ActivityXiaDang.class);
+        type(form, R.id.address, "幸福路11号");
+        EditText qty = form.findViewById(R.id.mainContentCount);
+        qty.setText(".");
+        qty.getOnFocusChangeListener().onFocusChange(qty, false);
+        type(form, R.id.otherContentCount, ".");
+        type(form, R.id.otherContentCount, "100");
+        qty.setText("2");
+        qty.getOnFocusChangeListener().onFocusChange(qty, false);
+        assertEquals("700.00", text(form, R.id.dindangTotal));
+        // the main total typed directly, with no quantity
+        qty.setText("");
+        type(form, R.id.otherContentCount1, "1000");
+        form.findViewById(R.id.hasFapiao).performClick();
+        assertEquals("1106.60", text(form, R.id.dindangTotal));
+        String today = pickDate(form, R.id.end_time, daysFromToday(0));
+        pickDate(form, R.id.end_time, daysFromToday(-1));
+        form.findViewById(R.id.submitTextView).performClick();
+        ordered(form);
+        JsonObject o = lastOrderOf(me);
+        assertEquals(today + " 1 1106.6", Db.s(o, "finishTime").substring(0, 10) + " " + o.get("hasFaPiao") + " " + o.get("totalFee"));
+    }
+
+    @Test
+    public void orderEditFormWorksOutTheMainTotalAndKeepsARejectedEndDateOut() throws Exception {
+        String gj = user("13806060111", 1000);
+        String me = user("13806060112", 0);
+        String gid = order(me, gj, 6000, -1);
+        row(gid).addProperty("mainProjectNum", 2);
+        Gson gson = new Gson();
+        StoreBean store = gson.fromJson(post("getUserShowInfoForMap", "mySid", me, "sid", gj).get("data"), StoreBean.class);
+        XDBean bean = gson.fromJson(post("getGidInfo", "gid", gid, "sid", me).get("data"), XDBean.class);
+        Intent i = new Intent().putExtra("storeBean", store).putExtra("bean", bean);
+        ActivityEditGidForGj form = Robolectric.buildActivity(ActivityEditGidForGj.class, i).setup().get();
+        assertEquals("600.0", text(form, R.id.dj));
+        EditText qty = form.findViewById(R.id.mainContentCount);
+        assertEquals("2.0", qty.getText().toString());
+        qty.getOnFocusChangeListener().onFocusChange(qty, false);
+        assertEquals("600.0 600.0", text(form, R.id.otherContentCount1) + " " + text(form, R.id.dindangTotal));
+        Calendar beforeStart = Calendar.getInstance();
+        beforeStart.set(2024, Calendar.APRIL, 1);
+        pickDate(form, R.id.end_time, beforeStart);
+        qty.setText("");
+        form.findViewById(R.id.submitTextView).performClick();
+        waitUntil("saved", () -> dialogTexts().contains("您已成功修改订单"));
+        assertEquals("2024-05-11 600.0", Db.s(row(gid), "finishTime").substring(0, 10) + " " + row(gid).get("totalFee"));
+    }
+
+    @Test
+    public void mapCardFormSendsContentAndDatesAndReportsAFailedUpload() throws Exception {
+        String gj = user("13806060121", 1000);
+        String me = user("13806060122", 0);
+        String profile = post("getUserShowInfoForMap", "mySid", me, "sid", gj).get("data").toString();
+        ActivityShowUserInfoInMap card = Robolectric.buildActivity(ActivityShowUserInfoInMap.class, new Intent().putExtra("passData", profile)).setup().get();
+        card.findViewById(R.id.button_xiadang).performClick();
+        ActivityGidForEditOrShow form = next(card, ActivityGidForEditOrShow.class);
+        type(form, R.id.gj_work_address, "幸福路12号");
+        type(form, R.id.gj_main_project_num, ".");
+        type(form, R.id.gj_other_project_total, " ");
+        type(form, R.id.gj_other_project_total, "");
+        type(form, R.id.gj_main_project_num, "3");
+        pickPng(form, R.id.gj_gid_img_list);
+        server.outages.put("createGid", StubServer.DROP);
+        form.findViewById(R.id.botton_ok).performClick();
+        waitUntil("upload failed", () -> dialogTexts().contains("服务器交互失败！"));
+        server.outages.clear();
+        String end = pickDate(form, R.id.end_time, daysFromToday(2));
+        form.findViewById(R.id.botton_ok).performClick();
+        ordered(form);
+        JsonObject o = lastOrderOf(me);
+        assertEquals(end + " false", Db.s(o, "finishTime").substring(0, 10) + " " + Db.s(o, "mainProjectContent").isEmpty());
+    }
+
+    @Test
+    public void merchantFormReportsABadReplySendsTheInvoiceFlagAndFreesAPhotoThatFailsToLoad() throws Exception {
+        String sh = user("13806060131", 1002);
+        String me = user("13806060132", 0);
+        String profile = post("getUserShowInfoForMap", "mySid", me, "sid", sh).get("data").toString();
+        ActivityStoreInfo page = Robolectric.buildActivity(ActivityStoreInfo.class, new Intent().putExtra("passData", profile)).setup().get();
+        page.findViewById(R.id.button_xiadang).performClick();
+        ActivityXiaDangForStore form = next(page, ActivityXiaDangForStore.class);
+        type(form, R.id.address, "幸福路13号");
+        type(form, R.id.sg_context, "修水管");
+        type(form, R.id.otherContentCount, ".");
+        type(form, R.id.otherContentCount, "800");
+        form.findViewById(R.id.hasFapiao).performClick();
+        pickPng(form, R.id.img_list);
+        for (String reply : new String[]{"<html>502 Bad Gateway</html>", "{}"}) {
+            server.outages.put("createGidForSh", reply);
+            form.findViewById(R.id.submitTextView).performClick();
+            waitUntil("bad reply", () -> dialogTexts().contains("服务器交互失败！"));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        server.outages.clear();
+        form.findViewById(R.id.submitTextView).performClick();
+        ordered(form);
+        JsonObject o = lastOrderOf(me);
+        assertEquals("1 804.8", o.get("hasFaPiao") + " " + o.get("totalFee"));
+
+        // editing an order whose saved photos cannot be downloaded: their slots are free again
+        XDBean bean = new Gson().fromJson(post("getGidInfo", "gid", Db.s(o, "gid"), "sid", me).get("data"), XDBean.class);
+        bean.setImgList(Arrays.asList("http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png", "http://127.0.0.1:1/c.png"));
+        ActivityXiaDangForStore edit = Robolectric.buildActivity(ActivityXiaDangForStore.class,
+                new Intent().putExtra("bean", bean).putExtra("storeSid", sh)).setup().get();
+        waitUntil("download failed", () -> dialogTexts().contains("订单照片下载失败，请重新上传"));
+        pickPng(edit, R.id.img_list);
     }
 }
