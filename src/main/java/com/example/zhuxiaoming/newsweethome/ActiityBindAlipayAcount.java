@@ -188,7 +188,7 @@ public class ActiityBindAlipayAcount extends AppCompatActivity {
 
                     @Override
                     public void errsListener(Call call, IOException e) {
-
+                        new SweetAlertDialog(ActiityBindAlipayAcount.this  , SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText("操作异常，请稍后再试").setConfirmText("确定").show();
                     }
 
                     @Override

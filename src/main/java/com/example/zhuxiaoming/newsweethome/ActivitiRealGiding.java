@@ -24,6 +24,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import es.dmoral.toasty.Toasty;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -138,18 +140,21 @@ public class ActivitiRealGiding extends AppCompatActivity{
                             List<realGidingBean> dataList =  gson.fromJson(data, type);
                             mAdapter.notifyData(dataList);
                         }
-                        // The refresh header is stopped only here, after a reply has been handled.
+                        // The refresh header is stopped once a reply has been handled (a failure
+                        // or an empty reply stops it below).
                         refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void errsListener(Call call, IOException e) {
-
+                        refreshLayout.finishRefresh();
+                        Toasty.warning(ActivitiRealGiding.this, "服务器交互失败！", 2000).show();
                     }
 
                     @Override
                     public void nothingReturn(String responseStr) {
-
+                        refreshLayout.finishRefresh();
+                        Toasty.info(ActivitiRealGiding.this, "网络错误", 2000).show();
                     }
                 }).execute();
             }

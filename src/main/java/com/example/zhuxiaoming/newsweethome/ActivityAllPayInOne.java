@@ -223,7 +223,13 @@ public class ActivityAllPayInOne extends AppCompatActivity {
 
     @OnClick({R.id.alipay, R.id.wxpay, R.id.ylpay, R.id.paytrue, R.id.walletPay})
     public void onViewClicked(View view) {
-        if(Float.parseFloat(payTotal.getText().toString())<payFee){
+        float typedFee = 0;
+        try {
+            typedFee = Float.parseFloat(payTotal.getText().toString());
+        } catch (NumberFormatException e) {
+            // An empty or unfinished amount counts as 0.
+        }
+        if(typedFee<payFee){
             Toast.makeText(this,"定金金额不能小于订单总额的10%",Toast.LENGTH_SHORT).show();
             return;
         }

@@ -107,12 +107,17 @@ public class ActivityBaindCall extends AppCompatActivity {
                                 .post(formBody)
                                 .build();
                         Call call = client.newCall(request);
-                        // Failures are dropped in onFailure, so no message appears and the button
-                        // stays enabled.
+                        // A failure shows a message in onFailure, and the button stays enabled.
                         call.enqueue(new okhttp3.Callback(){
 
                             @Override
                             public void onFailure(Call call, IOException e) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toasty.info(ActivityBaindCall.this, "网络错误", 5000).show();
+                                    }
+                                });
                             }
 
                             @Override
@@ -200,6 +205,12 @@ public class ActivityBaindCall extends AppCompatActivity {
                     call.enqueue(new okhttp3.Callback(){
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toasty.info(ActivityBaindCall.this, "网络错误", 5000).show();
+                                }
+                            });
                         }
 
                         @Override

@@ -109,7 +109,12 @@ public class ActivityBindCallPhone extends AppCompatActivity {
                 call.enqueue(new okhttp3.Callback(){
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toasty.warning(ActivityBindCallPhone.this,"服务器交互失败！",2000).show();
+                            }
+                        });
                     }
 
                     @Override

@@ -103,16 +103,15 @@ public class ActivityMyRefuse extends AppCompatActivity {
                     }
                 }
 
-                // Network failures and empty replies are silently ignored; the text stays in
-                // place.
+                // Network failures and empty replies show a toast; the text stays in place.
                 @Override
                 public void errsListener(Call call, IOException ex) {
-
+                    Toasty.warning(ActivityMyRefuse.this, "服务器交互失败！", 2000).show();
                 }
 
                 @Override
                 public void nothingReturn(String responseStr) {
-
+                    Toasty.info(ActivityMyRefuse.this, "网络错误", 2000).show();
                 }
             });
             httpRequest.execute();

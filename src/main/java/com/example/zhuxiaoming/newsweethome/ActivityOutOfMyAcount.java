@@ -96,9 +96,14 @@ public class ActivityOutOfMyAcount extends AppCompatActivity {
                     setBtnDisable(tixiangTrue);
                 }else {
                     float num=0;
-                    // An empty field counts as 0, which disables the button.
+                    // An empty field, or one that is not a number yet (a lone "." or "-"),
+                    // counts as 0, which disables the button.
                     if (s.toString().trim().length()>0){
-                         num=Float.parseFloat(s.toString());
+                        try {
+                            num=Float.parseFloat(s.toString());
+                        } catch (NumberFormatException e) {
+                            num=0;
+                        }
                     }
 
                     if (num==0){

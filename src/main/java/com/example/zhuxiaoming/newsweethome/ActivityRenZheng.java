@@ -36,7 +36,7 @@ import com.example.zhuxiaoming.newsweethome.bean.UserService;
 import com.example.zhuxiaoming.newsweethome.publicUtils.HTTPRequest;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
@@ -982,8 +982,9 @@ public class ActivityRenZheng extends AppCompatActivity {
                             setState();
                             PictureFileUtils.deleteCacheDirFile(ActivityRenZheng.this);
                         }
-                    }catch(JsonIOException e){
+                    }catch(JsonParseException | NullPointerException e){
                         e.printStackTrace();
+                        Toasty.warning(ActivityRenZheng.this, "服务器交互失败！", 2000).show();
                     }
                 }else {
                     Logger.i("数据错误");
@@ -1040,8 +1041,14 @@ public class ActivityRenZheng extends AppCompatActivity {
                                 }
                             });
                         }
-                    }catch(JsonIOException e){
+                    }catch(JsonParseException | NullPointerException e){
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toasty.warning(ActivityRenZheng.this, "服务器交互失败！", 2000).show();
+                            }
+                        });
                     }
                 }else {
                     Logger.i("网络错误");

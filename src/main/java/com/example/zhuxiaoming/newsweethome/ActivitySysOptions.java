@@ -73,7 +73,14 @@ public class ActivitySysOptions extends AppCompatActivity {
                 //异步请求
                 call.enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {}
+                    public void onFailure(Call call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toasty.info(ActivitySysOptions.this,"没有获取到数据",4000).show();
+                            }
+                        });
+                    }
 
                     @Override
                     public void onResponse(Call call, okhttp3.Response response) throws IOException {

@@ -23,7 +23,7 @@ import com.example.zhuxiaoming.newsweethome.eventBus.LoginForBindCall;
 import com.example.zhuxiaoming.newsweethome.publicUtils.HTTPRequest;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
@@ -222,7 +222,7 @@ public class Activity_in_login extends AppCompatActivity {
                         UserInfoBean myInfo=gson.fromJson(userInfo, new TypeToken<UserInfoBean>() {
                         }.getType());
                         myService.setUserInfo(myInfo);
-                        if (jsonObject.get("userRzInfo") != null) {
+                        if (jsonObject.get("userRzInfo") != null && jsonObject.get("userRzInfo").isJsonObject()) {
                             String userRzInfo = jsonObject.get("userRzInfo").toString();
                             UserRzInfoBean userRzInfoBean=gson.fromJson(userRzInfo, new TypeToken<UserRzInfoBean>() {
                             }.getType());
@@ -302,7 +302,7 @@ public class Activity_in_login extends AppCompatActivity {
                             UserInfoBean myInfo=gson.fromJson(userInfo, new TypeToken<UserInfoBean>() {
                             }.getType());
                             myService.setUserInfo(myInfo);
-                            if (JO.get("userRzInfo") != null) {
+                            if (JO.get("userRzInfo") != null && JO.get("userRzInfo").isJsonObject()) {
                                 String userRzInfo = JO.get("userRzInfo").toString();
                                 UserRzInfoBean userRzInfoBean=gson.fromJson(userRzInfo, new TypeToken<UserRzInfoBean>() {
                                 }.getType());
@@ -313,8 +313,14 @@ public class Activity_in_login extends AppCompatActivity {
                             EventBus.getDefault().postSticky(new LoginFor(2));
                             Activity_in_login.this.finish();
                         }
-                    } catch (JsonIOException e) {
+                    } catch (JsonParseException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toasty.warning(Activity_in_login.this,"服务器交互失败！",2000).show();
+                            }
+                        });
                     }
                 } else{
                     Logger.i("网络错误");
@@ -342,6 +348,12 @@ public class Activity_in_login extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.i("登录："+e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toasty.warning(Activity_in_login.this,"服务器交互失败！",2000).show();
+                    }
+                });
             }
 
             @Override
@@ -376,7 +388,7 @@ public class Activity_in_login extends AppCompatActivity {
                             UserInfoBean myInfo=gson.fromJson(userInfo, new TypeToken<UserInfoBean>() {
                             }.getType());
                             myService.setUserInfo(myInfo);
-                            if (JO.get("userRzInfo") != null) {
+                            if (JO.get("userRzInfo") != null && JO.get("userRzInfo").isJsonObject()) {
                                 String userRzInfo = JO.get("userRzInfo").toString();
                                 UserRzInfoBean userRzInfoBean=gson.fromJson(userRzInfo, new TypeToken<UserRzInfoBean>() {
                                 }.getType());
@@ -388,8 +400,14 @@ public class Activity_in_login extends AppCompatActivity {
                             Activity_in_login.this.finish();
                         }
 
-                    } catch (JsonIOException e) {
+                    } catch (JsonParseException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toasty.warning(Activity_in_login.this,"服务器交互失败！",2000).show();
+                            }
+                        });
                     }
                 } else{
                     Logger.i("网络错误");

@@ -169,6 +169,12 @@ public class Activity_in_register extends AppCompatActivity {
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toasty.info(Activity_in_register.this, "网络错误",5000).show();
+                                }
+                            });
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
@@ -263,6 +269,12 @@ public class Activity_in_register extends AppCompatActivity {
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toasty.info(Activity_in_register.this, "网络错误",5000).show();
+                                }
+                            });
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
@@ -290,7 +302,7 @@ public class Activity_in_register extends AppCompatActivity {
                                             if(resCode==0){
                                                 Toasty.info(Activity_in_register.this, resMsg, 2000).show();
                                             }else{
-                                                new SweetAlertDialog(Activity_in_register.this, SweetAlertDialog.WARNING_TYPE)
+                                                new SweetAlertDialog(Activity_in_register.this, SweetAlertDialog.SUCCESS_TYPE)
                                                         .setTitleText("成功")
                                                         .setContentText("注册成功，即将跳转登录界面")
                                                         .setConfirmText("确定")

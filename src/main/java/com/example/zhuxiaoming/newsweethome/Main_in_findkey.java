@@ -121,6 +121,12 @@ public class Main_in_findkey extends AppCompatActivity {
                     call.enqueue(new okhttp3.Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toasty.info(Main_in_findkey.this, "网络错误", 5000).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -130,8 +136,8 @@ public class Main_in_findkey extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A failed call reaches onFailure, which does nothing, so only
-                                    // an empty body produces a message here.
+                                    // A failed call is reported in onFailure; here only an empty
+                                    // body produces a message.
                                     if (responseStr.length() > 0) {
                                         try {
                                             JSONObject root = new JSONObject(responseStr);
@@ -288,6 +294,12 @@ public class Main_in_findkey extends AppCompatActivity {
                         call.enqueue(new okhttp3.Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toasty.info(Main_in_findkey.this, "网络错误", 5000).show();
+                                    }
+                                });
                             }
 
                             @Override
@@ -312,7 +324,7 @@ public class Main_in_findkey extends AppCompatActivity {
                                                     //关闭弹框
                                                     dlg.cancel();
                                                     //提示信息
-                                                    new SweetAlertDialog(Main_in_findkey.this, SweetAlertDialog.WARNING_TYPE)
+                                                    new SweetAlertDialog(Main_in_findkey.this, SweetAlertDialog.SUCCESS_TYPE)
                                                             .setTitleText("成功")
                                                             .setContentText("密码重置成功，即将跳转登陆界面")
                                                             .setConfirmText("确定")

@@ -20,6 +20,7 @@ import com.example.zhuxiaoming.newsweethome.bean.UserService;
 import com.example.zhuxiaoming.newsweethome.eventBus.LoginFor;
 import com.example.zhuxiaoming.newsweethome.fragment_sys_main_tab.FragmentTabMy;
 import com.example.zhuxiaoming.newsweethome.wxapi.WXEntryActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -159,6 +160,11 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals(phone, Db.s(user, "callNumber"));
         assertEquals("QQ测试用户", Db.s(user, "webName"));
 
+        server.outages.put("login", "<html>502 Bad Gateway</html>");
+        click(login, R.id.login_qq);
+        waitToast("服务器交互失败！");
+        assertFalse(login.isFinishing());
+        server.outages.clear();
         click(login, R.id.login_qq);
         waitUntil("logged in", login::isFinishing);
         assertEquals(qqId, stored().getQQID());
@@ -182,6 +188,16 @@ public class AccountJobsTest extends AppTestSupport {
         bindPhone(bind, phone);
         first.pause().stop().destroy();
         assertEquals(phone, Db.s(Db.find("users", u -> wxId.equals(Db.s(u, "WXID"))), "callNumber"));
+
+        // an error page in answer to the login is reported, and nobody is signed in
+        server.outages.put("login", "<html>502 Bad Gateway</html>");
+        ActivityController<Activity_in_login> failed = openLogin(my);
+        click(failed.get(), R.id.login_wx);
+        next(failed.get(), WXEntryActivity.class);
+        waitToast("服务器交互失败！");
+        assertFalse(wxId.equals(stored().getWXID()));
+        failed.pause().stop().destroy();
+        server.outages.clear();
 
         ActivityController<Activity_in_login> second = openLogin(my);
         Activity_in_login login = second.get();
@@ -267,6 +283,17 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(header(my), header(my).contains("未认证"));
         assertTrue(header(my), header(my).contains("新手会员"));
         assertEquals(5, stored().getCountJy());
+    }
+
+    @Test
+    public void myTabTakesALoginReplyWithAnEmptyCertificationField() throws Exception {
+        UserInfoBean user = loginAs(newPhone(), "secret7");
+        user.setCountJy(7);
+        server.outages.put("login", "{\"err\":1,\"log\":\"登录成功\",\"userInfo\":" + new Gson().toJson(user) + ",\"userRzInfo\":\"\"}");
+        FragmentTabMy my = myTab();
+        waitUntil("refreshed header", () -> header(my).contains("当前经验值为：7"));
+        my.getView().findViewById(R.id.my_gjrz).performClick();
+        next(my.getActivity(), ActivityRenZheng.class);
     }
 
     @Test

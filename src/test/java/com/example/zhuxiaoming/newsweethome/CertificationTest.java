@@ -16,12 +16,14 @@ import com.allen.library.SuperTextView;
 import com.alipay.sdk.app.PayTask;
 import com.example.zhuxiaoming.newsweethome.bean.UserInfoBean;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +32,7 @@ import java.util.Base64;
 
 import stubserver.Db;
 import stubserver.PayApi;
+import stubserver.StubServer;
 
 /** J44 certification and its fee, J45 certification progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +156,11 @@ public class CertificationTest extends AppTestSupport {
 
         pickPhoto(rz, R.id.rz_id_force);
         pickPhoto(rz, R.id.rz_id_back);
+        server.outages.put("uploadUserRzWithReplace", "<html>502 Bad Gateway</html>");
+        click(submit);
+        waitUntil("error page reported", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, record.get("rzState").getAsInt());
+        server.outages.clear();
         click(submit);
         waitUntil("fee to pay", () -> "付款：300.0元".equals(submit.getText().toString()));
         assertEquals(1, record.get("rzState").getAsInt());
@@ -161,6 +169,11 @@ public class CertificationTest extends AppTestSupport {
         ((SuperTextView) rz.findViewById(R.id.rz_rzBx)).setSwitchIsChecked(true);
         waitUntil("insurance added", () -> "付款：500.0元".equals(submit.getText().toString()));
         assertEquals(500, record.get("rzTotalFee").getAsInt());
+        ShadowToast.reset();
+        server.outages.put("editUserRz", "<html>502 Bad Gateway</html>");
+        ((SuperTextView) rz.findViewById(R.id.rz_rzBx)).setSwitchIsChecked(false);
+        waitUntil("error page reported", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("付款：500.0元", submit.getText().toString());
         click(submit);
         assertEquals(500f, shadowOf(rz).getNextStartedActivityForResult().intent.getFloatExtra("paytotalfee", 0), 0.001);
     }
@@ -175,7 +188,11 @@ public class CertificationTest extends AppTestSupport {
         rz.findViewById(R.id.publish_btn).performClick();
         Intent intent = shadowOf(rz).getNextStartedActivity();
         assertEquals(Db.s(record, "gid"), intent.getStringExtra("gid"));
+        server.outages.put("getRealGiding", StubServer.DROP);
         ActivitiRealGiding steps = Robolectric.buildActivity(ActivitiRealGiding.class, intent).setup().get();
+        waitUntil("failure reported", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        server.outages.clear();
+        assertTrue("the refresh has stopped", ((RefreshLayout) steps.findViewById(R.id.mystate_refresh)).autoRefresh());
         View list = steps.findViewById(R.id.mystate);
         waitUntil("steps", () -> texts(list).contains("已认证"));
         assertTrue(texts(list).toString().contains("认证费用已支付，认证通过"));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.allen.library.SuperTextView;
 import com.example.zhuxiaoming.newsweethome.bean.UserInfoBean;
 import com.example.zhuxiaoming.newsweethome.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -112,6 +113,20 @@ public class PayWalletTest extends AppTestSupport {
     }
 
     @Test
+    public void depositLeftEmptyOrUnfinishedIsRefused() throws Exception {
+        Intent intent = orderPayIntent("13900000435", "13900000436").putExtra("dj", 30f);
+        ActivityAllPayInOne pay = Robolectric.buildActivity(ActivityAllPayInOne.class, intent).setup().get();
+        ((SuperTextView) pay.findViewById(R.id.is_dj)).setSwitchIsChecked(true);
+        EditText amount = pay.findViewById(R.id.pay_total);
+        for (String typed : new String[] {"", "."}) {
+            ShadowToast.reset();
+            amount.setText(typed);
+            click(pay.findViewById(R.id.alipay));
+            assertEquals("定金金额不能小于订单总额的10%", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void walletShowsBalanceAndHistory() throws Exception {
         UserInfoBean user = loginAs("13900000461", "pass461");
         PayApi.credit(user.getSid(), 88.5, "工单收入");
@@ -162,6 +177,10 @@ public class PayWalletTest extends AppTestSupport {
         EditText amount = out.findViewById(R.id.tixiang_number);
         amount.setText("150");
         assertFalse("more than the balance", out.findViewById(R.id.tixiang_true).isEnabled());
+        amount.setText(".");
+        assertFalse("not a number yet", out.findViewById(R.id.tixiang_true).isEnabled());
+        amount.setText("-");
+        assertFalse("not a number yet", out.findViewById(R.id.tixiang_true).isEnabled());
         amount.setText("30");
         click(out.findViewById(R.id.tixiang_true));
         waitUntil("withdrawn", () -> dialogTexts().contains("提现申请已提交"));

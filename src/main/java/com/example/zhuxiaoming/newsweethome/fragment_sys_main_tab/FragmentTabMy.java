@@ -48,6 +48,7 @@ import com.example.zhuxiaoming.newsweethome.eventBus.LoginFor;
 import com.example.zhuxiaoming.newsweethome.publicUtils.AmapCurLocation;
 import com.example.zhuxiaoming.newsweethome.publicUtils.HTTPRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
@@ -310,8 +311,8 @@ public class FragmentTabMy extends Fragment {
                                 }.getType());
                                 myService.setUserInfo(myInfo);
 
-                                Object userRzInfo = jsonObject.get("userRzInfo");
-                                if (userRzInfo == null || userRzInfo.equals("")) {
+                                JsonElement userRzInfo = jsonObject.get("userRzInfo");
+                                if (userRzInfo == null || !userRzInfo.isJsonObject()) {
                                     // Certification info is cleared on both branches, so a user
                                     // without certification never keeps an earlier stored record.
                                     myService.clear(2);
@@ -402,8 +403,8 @@ public class FragmentTabMy extends Fragment {
                                     }.getType());
                                     myService.setUserInfo(myInfo);
 
-                                    Object userRzInfo = jsonObject.get("userRzInfo");
-                                    if (userRzInfo == null || userRzInfo.equals("")) {
+                                    JsonElement userRzInfo = jsonObject.get("userRzInfo");
+                                    if (userRzInfo == null || !userRzInfo.isJsonObject()) {
                                         myService.clear(2);
                                     } else {
                                         String userRzInfoString = jsonObject.get("userRzInfo").toString();

@@ -182,9 +182,10 @@ public class DialogBindAlipayCount extends Dialog {
                                                 sd.show();
                                             }
                                         } catch (JsonSyntaxException e) {
-                                            // Only malformed JSON is caught here. It is printed,
-                                            // and the dialog stays open with no message shown.
+                                            // Only malformed JSON is caught here. It is reported as
+                                            // a network error, and the dialog stays open to retry.
                                             e.printStackTrace();
+                                            Toasty.error(context,"网络错误",4000).show();
                                         }
                                     }else{
                                         dismiss();
