@@ -629,7 +629,8 @@ public class ActivityNewsDetails extends AppCompatActivity{
 
                         @Override
                         public void errsListener(Call call, IOException e) {
-
+                            inputEdit.setText(content);
+                            Toasty.warning(ActivityNewsDetails.this, "服务器交互失败！", 2000).show();
                         }
                     })
                     .execute();

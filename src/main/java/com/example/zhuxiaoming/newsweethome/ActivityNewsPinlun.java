@@ -288,7 +288,7 @@ public class ActivityNewsPinlun extends AppCompatActivity {
 
                 @Override
                 public void errsListener(Call call, IOException e) {
-
+                    Toasty.warning(ActivityNewsPinlun.this, "服务器交互失败！", 2000).show();
                 }
             }).execute();
         } else {

@@ -30,7 +30,7 @@ import com.example.zhuxiaoming.newsweethome.bean.PinlunBean;
 import com.example.zhuxiaoming.newsweethome.bean.UserInfoBean;
 import com.example.zhuxiaoming.newsweethome.bean.UserService;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
@@ -332,8 +332,9 @@ public class ActivityPinlun_jrdt extends AppCompatActivity {
                                     Toasty.info(ActivityPinlun_jrdt.this, info, 2000).show();
                                 }
 
-                            } catch (JsonIOException e) {
+                            } catch (JsonParseException e) {
                                 e.printStackTrace();
+                                Toasty.warning(ActivityPinlun_jrdt.this, "服务器交互失败！", 2000).show();
                             }
                         } else {
                             Toasty.info(ActivityPinlun_jrdt.this, "网络错误", 2000).show();
@@ -418,8 +419,9 @@ public class ActivityPinlun_jrdt extends AppCompatActivity {
                                     //其他情况
                                 }
 
-                            } catch (JsonIOException e) {
+                            } catch (JsonParseException e) {
                                 e.printStackTrace();
+                                Toasty.warning(ActivityPinlun_jrdt.this, "服务器交互失败！", 2000).show();
                             }
                         } else {
                             // An empty response body is reported as a network error.

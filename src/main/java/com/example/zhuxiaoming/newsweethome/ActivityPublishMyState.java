@@ -27,6 +27,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import es.dmoral.toasty.Toasty;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,12 +152,13 @@ public class ActivityPublishMyState extends AppCompatActivity {
 
                     @Override
                     public void errsListener(Call call, IOException e) {
-
+                        mystateRefresh.finishRefresh();
+                        Toasty.warning(ActivityPublishMyState.this, "服务器交互失败！", 2000).show();
                     }
 
                     @Override
                     public void nothingReturn(String responseStr) {
-
+                        mystateRefresh.finishRefresh();
                     }
                 }).execute();
             }

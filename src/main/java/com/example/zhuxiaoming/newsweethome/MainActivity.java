@@ -24,7 +24,6 @@ import com.example.zhuxiaoming.newsweethome.fragment_sys_main_tab.FragmentTabMy;
 import com.example.zhuxiaoming.newsweethome.fragment_sys_main_tab.FragmentTabZxfw;
 import com.example.zhuxiaoming.newsweethome.wxapi.App;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -308,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
                                         } else if (code == 1) {
                                             Logger.i("异常上报成功：" + info);
                                         }
-                                    } catch (JsonIOException e) {
+                                    } catch (JsonParseException e) {
                                         e.printStackTrace();
                                     }
                                 }

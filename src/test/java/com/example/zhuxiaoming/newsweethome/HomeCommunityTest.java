@@ -2,14 +2,18 @@ package com.example.zhuxiaoming.newsweethome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,23 +22,34 @@ import android.widget.TextView;
 
 import com.example.zhuxiaoming.newsweethome.adapter_home_children.FragmentHomeJrdt;
 import com.example.zhuxiaoming.newsweethome.adapter_home_children.FragmentHomeZxwd;
+import com.example.zhuxiaoming.newsweethome.adapters.CommentAdapter;
+import com.example.zhuxiaoming.newsweethome.bean.CommentBean;
 import com.example.zhuxiaoming.newsweethome.bean.UserInfoBean;
 import com.example.zhuxiaoming.newsweethome.fragment_sys_main_tab.FragmentTabHome;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import stubserver.Db;
+import stubserver.StubServer;
 
 /** Home tab J21 Q&A, J22 ask a question, J23 craftsman posts, J24 publish a post, J25 my posts, J26 city label. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +92,20 @@ public class HomeCommunityTest extends AppTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Runs the main looper for a while, so that replies on their way are handled. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+    }
+
+    private static int localReceivers() throws Exception {
+        Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        f.setAccessible(true);
+        return ((Map<?, ?>) f.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).size();
     }
 
     /** Taps the first tile of the publish screen's image grid and answers the picker with a small PNG. */
@@ -163,8 +192,8 @@ public class HomeCommunityTest extends AppTestSupport {
         assertFalse(texts(posts).contains("没有同步到首页的动态"));
         synced.performClick();
 
-        ActivityPinlun_jrdt post = Robolectric.buildActivity(ActivityPinlun_jrdt.class,
-                next(main, ActivityPinlun_jrdt.class)).setup().get();
+        Intent open = next(main, ActivityPinlun_jrdt.class);
+        ActivityPinlun_jrdt post = Robolectric.buildActivity(ActivityPinlun_jrdt.class, open).setup().get();
         RecyclerView comments = post.findViewById(R.id.pl_list);
         row(comments, "欢迎咨询");
         ((EditText) post.findViewById(R.id.keybord_input)).setText("请问多少钱一平？");
@@ -172,6 +201,23 @@ public class HomeCommunityTest extends AppTestSupport {
         row(comments, "请问多少钱一平？");
         assertTrue(texts(comments.getChildAt(1)).contains("请问多少钱一平？"));
         assertTrue(Db.find("pinlun", p -> nid.equals(Db.s(p, "nid")) && me.getSid().equals(Db.s(p, "punlunrenSID"))) != null);
+
+        // an error page in answer to a comment or to the comment list shows as a failure
+        server.outages.put("interface/uploadJrdtPinlun.php", "<html>502 Bad Gateway</html>");
+        ((EditText) post.findViewById(R.id.keybord_input)).setText("能上门量房吗？");
+        post.findViewById(R.id.keybord_send).performClick();
+        waitUntil("comment failure shown", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        server.outages.put("interface/getJrdtPinlun.php", "<html>502 Bad Gateway</html>");
+        Robolectric.buildActivity(ActivityPinlun_jrdt.class, open).setup();
+        waitUntil("list failure shown", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a reply that comes after the posts page's view is gone is dropped
+        ((RefreshLayout) page(main, FragmentHomeJrdt.class).findViewById(R.id.jrdt_refresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.home_vp)).setCurrentItem(0, false);
+        assertNull(page(main, FragmentHomeJrdt.class));
+        settle();
     }
 
     @Test
@@ -238,6 +284,52 @@ public class HomeCommunityTest extends AppTestSupport {
         RecyclerView their = theirs.findViewById(R.id.mystate);
         row(their, "工匠的动态");
         assertEquals(1, their.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myPostsShowAFailedLoadAndStopRefreshing() throws Exception {
+        UserInfoBean me = loginAs("13900002503", "pass2503");
+        server.outages.put("getMyState", StubServer.DROP);
+        ActivityPublishMyState mine = Robolectric.buildActivity(ActivityPublishMyState.class,
+                new Intent().putExtra("sid", me.getSid())).setup().get();
+        waitUntil("failure shown", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        server.outages.put("getMyState", "<html>502 Bad Gateway</html>");
+        // a refresh starts only when the last one has ended
+        assertTrue(((RefreshLayout) mine.findViewById(R.id.mystate_refresh)).autoRefresh());
+        waitUntil("error page shown as a failure", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((RefreshLayout) mine.findViewById(R.id.mystate_refresh)).autoRefresh());
+    }
+
+    @Test
+    public void questionPageReceiverGoesWithTheScreen() throws Exception {
+        int before = localReceivers();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("questions page", () -> page(controller.get(), FragmentHomeZxwd.class) != null);
+        assertEquals(before + 1, localReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(before, localReceivers());
+    }
+
+    @Test
+    public void recycledCommentRowShowsItsOwnBlock() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        CommentAdapter adapter = new CommentAdapter(a);
+        list.setAdapter(adapter);
+        for (int type : new int[] {1, 2, 1}) {
+            CommentBean bean = new CommentBean();
+            bean.setReplyType(type);
+            bean.setShowName("业主");
+            bean.setGidValuationContent("内容" + type);
+            bean.setGidValuationImgList(new ArrayList<>());
+            adapter.setDatas(Collections.singletonList(bean));
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1600);
+            assertTrue(texts(list).toString(), texts(list).contains("内容" + type));
+        }
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.example.zhuxiaoming.newsweethome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,13 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.Db;
+import stubserver.StubServer;
 
 /** Home tab: J15 ads, J16 news feeds, J17 article, J18 comments, J19 favourites, J20 share. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +168,21 @@ public class HomeNewsTest extends AppTestSupport {
     }
 
     @Test
+    public void adReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+        File log = new File(Environment.getExternalStorageDirectory(), "crash.log");
+        // the server answers nothing until the screen is gone
+        synchronized (Db.class) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil("home tab", () -> controller.get().getSupportFragmentManager().findFragmentByTag("tab_home") != null
+                    && controller.get().getSupportFragmentManager().findFragmentByTag("tab_home").getView() != null);
+            log.delete();
+            controller.pause().stop().destroy();
+        }
+        Thread.sleep(2000);
+        assertFalse(log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("FragmentTabHome"));
+    }
+
+    @Test
     public void articleShowsPageCommentsAndStar() throws Exception {
         UserInfoBean other = loginAs("13900001701", "pass1701");
         post("uploadWikiPinlun", "sid", other.getSid(), "nid", "jr1001", "pinlunContent", "收纳技巧很实用");
@@ -197,6 +218,15 @@ public class HomeNewsTest extends AppTestSupport {
         waitUntil("comment on top", () -> texts(comments.getChildAt(0)).contains("新国标要关注防水"));
         assertNotNull(Db.find("pinlun", p -> "hy2002".equals(Db.s(p, "nid")) && me.getSid().equals(Db.s(p, "punlunrenSID"))
                 && "新国标要关注防水".equals(Db.s(p, "content"))));
+
+        // a comment that cannot be sent is shown as failed and kept in the field
+        server.outages.put("uploadWikiPinlun", StubServer.DROP);
+        news.findViewById(R.id.keybord_input_toggle).performClick();
+        ((EditText) news.findViewById(R.id.keybord_input)).setText("没有网络时的评论");
+        news.findViewById(R.id.keybord_send).performClick();
+        waitUntil("failure shown", () -> "服务器交互失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("没有网络时的评论", ((EditText) news.findViewById(R.id.keybord_input)).getText().toString());
+        server.outages.remove("uploadWikiPinlun");
 
         JsonObject question = post("getWiki", "getTime", "").getAsJsonArray("data").get(0).getAsJsonObject();
         Intent open = new Intent().putExtra("WikiBeanStirng", question.toString());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.Db;
 
@@ -76,6 +78,16 @@ public class MainActivityTest extends AppTestSupport {
         waitUntil("report uploaded", () -> Db.table("errs").size() > before);
         assertTrue(Db.table("errs").get(before).toString().contains("crash for the report"));
         assertFalse("crash.log deleted after sending", log.exists());
+
+        // an error page in answer to the report is only logged
+        Files.write(log.toPath(), "java.lang.IllegalStateException: another crash".getBytes("UTF-8"));
+        server.outages.put("uploadErrs", "<html>502 Bad Gateway</html>");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        assertFalse(log.exists());
     }
 
     @Test

@@ -23,7 +23,7 @@ public class Adapter_multi_pictures implements ConformAdapter {
 
     @Override
     public int getConformNewsType() {
-        return 0;
+        return 2;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class Adapter_one_picture implements ConformAdapter {
 
     @Override
     public int getConformNewsType() {
-        return 0;
+        return 1;
     }
 
     @Override

@@ -88,7 +88,9 @@ public class FragmentHomeHydt extends Fragment {
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         rv.setLayoutManager(layoutManager);
-        rv.addItemDecoration(new RecyclerTestDividerLine()); //添加分割线
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new RecyclerTestDividerLine()); //添加分割线
+        }
         rv.setAdapter(mNewsAdapter); //绑定recycler view 的适配器
 
 

@@ -96,6 +96,9 @@ public class FragmentHomeJrdt extends Fragment {
                 httpRequest.setRequestListener(new HTTPRequest.RequestListener() {
                     @Override
                     public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
+                        if (jrdtRefresh == null) {
+                            return;
+                        }
                         int code = jsonObject.get("err").getAsInt();
                         jsonObject.get("info").getAsString().trim();
                         // err 0 means nothing to show: it empties the list and shows the
@@ -116,12 +119,16 @@ public class FragmentHomeJrdt extends Fragment {
 
                     @Override
                     public void errsListener(Call call, IOException e) {
-                        jrdtRefresh.finishRefresh();
+                        if (jrdtRefresh != null) {
+                            jrdtRefresh.finishRefresh();
+                        }
                     }
 
                     @Override
                     public void nothingReturn(String responseStr) {
-                        jrdtRefresh.finishRefresh();
+                        if (jrdtRefresh != null) {
+                            jrdtRefresh.finishRefresh();
+                        }
                     }
                 }).execute();
             }

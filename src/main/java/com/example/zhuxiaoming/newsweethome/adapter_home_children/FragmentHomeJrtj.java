@@ -87,7 +87,9 @@ public class FragmentHomeJrtj extends Fragment {
         rv.setLayoutManager(layoutManager);
 
         //添加分隔线
-        rv.addItemDecoration(new RecyclerTestDividerLine());
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new RecyclerTestDividerLine());
+        }
         rv.setAdapter(mNewsAdapter);
 
         /*点击事件*/

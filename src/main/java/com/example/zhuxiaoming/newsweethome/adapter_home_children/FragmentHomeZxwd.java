@@ -59,6 +59,7 @@ public class FragmentHomeZxwd extends Fragment {
     private String regUri = "";
     private List<WikiQuestionBean> mWikiDatas = new ArrayList<>();
     private boolean isfirstinput = true;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     private AutoCompleteTextView searchInput;
     private ImageView searchClear;
@@ -211,7 +212,9 @@ public class FragmentHomeZxwd extends Fragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rv.setLayoutManager(layoutManager);
-        rv.addItemDecoration(new RecyclerTestDividerLine());
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new RecyclerTestDividerLine());
+        }
         rv.setAdapter(mNewsAdapter);
         /*点击事件*/
         mNewsAdapter.setItemClickListener(new Adapter_wiki_with_none.OnItemClickListener() {
@@ -290,7 +293,7 @@ public class FragmentHomeZxwd extends Fragment {
         // Registered on the local broadcast manager, so only senders inside this app reach it
         // despite the android.intent.action prefix.
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String msg = intent.getStringExtra("data");
@@ -304,6 +307,13 @@ public class FragmentHomeZxwd extends Fragment {
             }
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onActivityCreated registers the receiver again with each new view.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
     }
 
     /*返回数据刷新*/

@@ -95,9 +95,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.VH> {
             holder.right_layout.setVisibility(View.GONE);//隐藏回复的部分
             holder.hf_content.setVisibility(View.GONE);
             holder.hf_img_list.setVisibility(View.GONE);
-            // A null or empty photo skips the load, so the image view keeps what it already shows.
+            holder.left_layout.setVisibility(View.VISIBLE);
+            holder.pj_content.setVisibility(View.VISIBLE);
+            holder.pj_img_list.setVisibility(View.VISIBLE);
+            // A null or empty photo skips the load and clears what a recycled row showed.
             if (bean.getShowPhoto() != null && !"".equals(bean.getShowPhoto())) {
                 Glide.with(context).load(bean.getShowPhoto()).into(holder.user_image);
+            } else {
+                Glide.with(context).clear(holder.user_image);
             }
             holder.name.setText(bean.getShowName());
             holder.pj_content.setText(bean.getGidValuationContent());
@@ -108,8 +113,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.VH> {
             holder.left_layout.setVisibility(View.GONE);
             holder.pj_content.setVisibility(View.GONE);
             holder.pj_img_list.setVisibility(View.GONE);
+            holder.right_layout.setVisibility(View.VISIBLE);
+            holder.hf_content.setVisibility(View.VISIBLE);
+            holder.hf_img_list.setVisibility(View.VISIBLE);
             if (bean.getShowPhoto() != null && !"".equals(bean.getShowPhoto())) {
                 Glide.with(context).load(bean.getShowPhoto()).into(holder.user_image2);
+            } else {
+                Glide.with(context).clear(holder.user_image2);
             }
             // Adds two spaces and "回复：" ("reply:") after the shown name.
             holder.name2.setText(bean.getShowName() + "  回复：");

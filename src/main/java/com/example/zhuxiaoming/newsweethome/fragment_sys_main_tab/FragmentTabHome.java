@@ -174,6 +174,9 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener {
                 // views, so it is posted with runOnUiThread.
                 final String responseStr=response.body().string().trim();
                 Logger.i("showImgList:"+responseStr);
+                if (getActivity()==null){
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
