@@ -208,8 +208,8 @@ public class ActivityMyFocuse extends AppCompatActivity {
                             listAdapter.remove(position);
                         }
                         String log=jsonObject.get("log").getAsString();
-                        // The dialog shows the server's log text whatever the result.
-                        SweetAlertDialog sDialog=new SweetAlertDialog(ActivityMyFocuse.this,SweetAlertDialog.SUCCESS_TYPE);
+                        // The dialog shows the server's log text, as a warning when the row stays.
+                        SweetAlertDialog sDialog=new SweetAlertDialog(ActivityMyFocuse.this,resultCode==1?SweetAlertDialog.SUCCESS_TYPE:SweetAlertDialog.WARNING_TYPE);
                             sDialog.setTitleText("提示")
                                 .setContentText(log)
                                 .show();
