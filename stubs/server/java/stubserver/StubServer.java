@@ -42,7 +42,7 @@ public final class StubServer {
             try {
                 ((Api) Class.forName("stubserver." + group).getDeclaredConstructor().newInstance()).register(routes);
             } catch (ClassNotFoundException e) {
-                // that group is not written yet
+                // a group that is not on the class path is left out
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
