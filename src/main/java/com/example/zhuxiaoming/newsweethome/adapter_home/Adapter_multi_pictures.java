@@ -30,13 +30,13 @@ public class Adapter_multi_pictures implements ConformAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with attachToRoot false so that RecyclerView can attach the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_news_jrtj_list_2, parent, false);
-        OnePicViewHolder holder = new Adapter_multi_pictures.OnePicViewHolder(view);
+        MultiPicViewHolder holder = new Adapter_multi_pictures.MultiPicViewHolder(view);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, News news) {
-        OnePicViewHolder viewHolder = (OnePicViewHolder) holder;
+        MultiPicViewHolder viewHolder = (MultiPicViewHolder) holder;
         viewHolder.vContent.setText(news.getNidTitle());
         viewHolder.vSource.setText(news.getWebName());
         viewHolder.vTime.setText(news.getPushTime());
@@ -44,14 +44,14 @@ public class Adapter_multi_pictures implements ConformAdapter {
         Glide.with(holder.itemView.getContext()).load(news.getImgList().get(0)).into(viewHolder.vPic_1);
         Glide.with(holder.itemView.getContext()).load(news.getImgList().get(1)).into(viewHolder.vPic_2);
         Glide.with(holder.itemView.getContext()).load(news.getImgList().get(2)).into(viewHolder.vPic_3);
-        // NewsFragment click handling reads this tag as the article link.
+        // The news fragments' item click handling reads this tag as the article link.
         viewHolder.vContent.setTag(news.getNidSrc()); //设置新闻url
     }
 
     /**
      * Caches the row's views so that rebinding does not repeat findViewById.
      */
-    static class OnePicViewHolder extends RecyclerView.ViewHolder {
+    static class MultiPicViewHolder extends RecyclerView.ViewHolder {
 
         View mView;
         ImageView vPic_1;
@@ -61,7 +61,7 @@ public class Adapter_multi_pictures implements ConformAdapter {
         TextView vSource;
         TextView vTime;
 
-        public OnePicViewHolder(View view) {
+        public MultiPicViewHolder(View view) {
             super(view);
             mView = view;
             vPic_1 = (ImageView) view.findViewById(R.id.pic_1);

@@ -46,8 +46,7 @@ public class Adapter_one_picture implements ConformAdapter {
     }
 
     /**
-     * A separate class from the multi-picture holder of the same name. Each adapter casts only to
-     * its own holder.
+     * Each adapter casts only to its own holder.
      */
     static class OnePicViewHolder extends RecyclerView.ViewHolder {
 

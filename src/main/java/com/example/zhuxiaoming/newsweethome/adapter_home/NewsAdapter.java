@@ -37,9 +37,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType comes from getItemViewType, so it is always a valid index into mAdapters.
         ConformAdapter conformAdapter = mAdapters.get(viewType);
-        RecyclerView.ViewHolder curAdapter = conformAdapter.onCreateViewHolder(parent, viewType);
+        RecyclerView.ViewHolder viewHolder = conformAdapter.onCreateViewHolder(parent, viewType);
         //为当前的adapter绑定监听
-        curAdapter.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // setItemClickListener must be called before the first click, or this dereferences
@@ -48,7 +48,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         });
 
-        curAdapter.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 mItemClickListener.onItemLongClick(v);
@@ -57,14 +57,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         });
 
-        return curAdapter;
+        return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = holder.getItemViewType();
-        ConformAdapter mtVh = mAdapters.get(viewType);
-        mtVh.onBindViewHolder(holder, position, mNewsDataList.get(position));
+        ConformAdapter conformAdapter = mAdapters.get(viewType);
+        conformAdapter.onBindViewHolder(holder, position, mNewsDataList.get(position));
         //传递数据过去
         holder.itemView.setTag(mNewsDataList.get(position));
     }
@@ -78,9 +78,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         News mNews = mNewsDataList.get(position);
         // First match wins. With several matching adapters, the earlier one added is used.
-        for (ConformAdapter mtAdapter : mAdapters)
-            if (mtAdapter.isConformNews(mNews))
-                return mAdapters.indexOf(mtAdapter);
+        for (ConformAdapter conformAdapter : mAdapters)
+            if (conformAdapter.isConformNews(mNews))
+                return mAdapters.indexOf(conformAdapter);
         // Reached when no adapter matches, for example a newsType outside 0 to 2.
         throw new RuntimeException("当前的数据类型找不到合适的适配器");
     }
