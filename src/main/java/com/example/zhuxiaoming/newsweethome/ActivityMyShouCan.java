@@ -135,11 +135,11 @@ public class ActivityMyShouCan extends AppCompatActivity {
                                 // images give type 3.
                                 int imgLength = newsBean.getImgList().size();
                                 if (imgLength <= 0) {
-                                    newsBean.newsType = 1;
+                                    newsBean.newsType = Bean_news_Enti_basic.WEB_TEXT;
                                 } else if (imgLength >= 1 && imgLength < 3) {
-                                    newsBean.newsType = 2;
+                                    newsBean.newsType = Bean_news_Enti_basic.WEB_TEXT_WITH_PIC_ONE;
                                 } else {
-                                    newsBean.newsType = 3;
+                                    newsBean.newsType = Bean_news_Enti_basic.WEB_TEXT_WITH_PIC_THREE;
                                 }
                                 Bean_news_Enti_basic news = new Bean_news_Enti_basic(newsBean.newsType);
                                 news.setDataBean(newsBean);

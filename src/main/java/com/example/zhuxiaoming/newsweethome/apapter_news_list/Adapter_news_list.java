@@ -21,7 +21,7 @@ public class Adapter_news_list extends BaseMultiItemQuickAdapter<Bean_news_Enti_
         // registered rows stay blank.
         addItemType(Bean_news_Enti_basic.WEB_TEXT,R.layout.layout_news_jrtj_list_0);
         addItemType(Bean_news_Enti_basic.WEB_TEXT_WITH_PIC_ONE,R.layout.layout_news_jrtj_list_1);
-        addItemType(Bean_news_Enti_basic.WEB_TEXT_WITH_PIC_TREE,R.layout.layout_news_jrtj_list_2);
+        addItemType(Bean_news_Enti_basic.WEB_TEXT_WITH_PIC_THREE,R.layout.layout_news_jrtj_list_2);
     }
 
     /**
@@ -53,7 +53,7 @@ public class Adapter_news_list extends BaseMultiItemQuickAdapter<Bean_news_Enti_
                 //组件填充
                 Glide.with(mContext).load(imgUrl).into(imgView);
                 break;
-            case Bean_news_Enti_basic.WEB_TEXT_WITH_PIC_TREE:
+            case Bean_news_Enti_basic.WEB_TEXT_WITH_PIC_THREE:
                 helper.setText(R.id.tv_content,item.getDataBean().getNidTitle())
                         .setText(R.id.tv_source,item.getDataBean().getWebName())
                         .setText(R.id.tv_time,item.getDataBean().getPushTime());

@@ -12,9 +12,9 @@ public class Bean_news_Enti_basic implements MultiItemEntity {
      */
     public static final int WEB_TEXT = 1;
     public static final int WEB_TEXT_WITH_PIC_ONE = 2;
-    public static final int WEB_TEXT_WITH_PIC_TREE = 3;
+    public static final int WEB_TEXT_WITH_PIC_THREE = 3;
     public static final int WEB_TEXT_WITH_PIC_MULTI = 4;
-    public static final int WEB_TEXT_WITH_VEDIO = 5;
+    public static final int WEB_TEXT_WITH_VIDEO = 5;
     public static final int TEXT = 6;
     public static final int IMG = 7;
     public static final int TEXT_WITH_PIC_MULTI = 8;
