@@ -97,7 +97,6 @@ public class FragmentHomeHydt extends Fragment {
         mNewsAdapter.setItemClickListener(new NewsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                rv.getChildAdapterPosition(view);
                 // The tag is the News set by NewsAdapter.onBindViewHolder.
                 News passData = (News) view.getTag();
                 Intent mIntent = new Intent();
@@ -159,7 +158,6 @@ public class FragmentHomeHydt extends Fragment {
                     mNewsDatas = mNewsList;//获取新的新闻，更新适配器的数据源
 
                     mNewsAdapter.setDatas(mNewsDatas);
-                    mNewsList.size();
                 }
                 //停止刷新
                 refreshLayout.finishRefresh();

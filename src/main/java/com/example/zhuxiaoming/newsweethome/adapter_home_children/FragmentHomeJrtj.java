@@ -97,7 +97,6 @@ public class FragmentHomeJrtj extends Fragment {
             @Override
             public void onItemClick(View view) {
                 //tag获取参数
-                final int layoutStyle = rv.getChildAdapterPosition(view);
                 // The row's tag must be a News; a null tag makes getNid() below throw.
                 final News passData = (News) view.getTag();
                 Intent mIntent = new Intent();
@@ -154,15 +153,14 @@ public class FragmentHomeJrtj extends Fragment {
                     String newsData = jsonObject.get("data").toString();
 
                     //指定类型
-                    Type jsontpye = new TypeToken<List<News>>(){}.getType();
-                    List<News> mNewsList = gson.fromJson(newsData, jsontpye);
+                    Type newsListType = new TypeToken<List<News>>(){}.getType();
+                    List<News> mNewsList = gson.fromJson(newsData, newsListType);
                     // clear() empties the list object the adapter was last given. The field then
                     // switches to the parsed list, which is handed to the adapter.
                     mNewsDatas.clear();
                     mNewsDatas = mNewsList;
                     //设置数据，刷新视图
                     mNewsAdapter.setDatas(mNewsDatas);
-                    int newsNum = mNewsList.size();
                 }
                 // Every outcome ends the refresh, otherwise the pull header keeps spinning.
                 refreshLayout.finishRefresh();

@@ -53,18 +53,18 @@ import okhttp3.Call;
 @SuppressLint("ValidFragment")
 public class FragmentHomeZxwd extends Fragment {
     private View mView = null;
-    private Adapter_wiki_with_none mNewsAdapter;
+    private Adapter_wiki_with_none mWikiAdapter;
     private RecyclerView rv;
     private RefreshLayout refreshLayout;
     private String regUri = "";
     private List<WikiQuestionBean> mWikiDatas = new ArrayList<>();
     private boolean isfirstinput = true;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver mRefreshReceiver;
 
     private AutoCompleteTextView searchInput;
     private ImageView searchClear;
     public static String mTime = "";
-    private TextView wiki_request, search_true, noddataShow;
+    private TextView wiki_request, search_true, nodataShow;
 
     public static boolean isFirstEnter = true;
     public static FragmentHomeZxwd getInstance() {
@@ -90,7 +90,7 @@ public class FragmentHomeZxwd extends Fragment {
 
         wiki_request = mView.findViewById(R.id.wiki_request);
         search_true = mView.findViewById(R.id.search_true);
-        noddataShow = mView.findViewById(R.id.nodata_show);
+        nodataShow = mView.findViewById(R.id.nodata_show);
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -149,10 +149,10 @@ public class FragmentHomeZxwd extends Fragment {
                                 String wikiString = jsonObject.get("data").toString();
 
                                 //指定类型
-                                Type jsontpye = new TypeToken<List<WikiQuestionBean>>() {
+                                Type wikiListType = new TypeToken<List<WikiQuestionBean>>() {
                                 }.getType();
-                                List<WikiQuestionBean> widiList = gson.fromJson(wikiString, jsontpye);
-                                mNewsAdapter.notifyData(widiList);
+                                List<WikiQuestionBean> wikiList = gson.fromJson(wikiString, wikiListType);
+                                mWikiAdapter.notifyData(wikiList);
                             }
 
                         }
@@ -206,18 +206,18 @@ public class FragmentHomeZxwd extends Fragment {
         refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         rv = mView.findViewById(R.id.recycler_zxgj);
 
-        mNewsAdapter = new Adapter_wiki_with_none(getContext());
+        mWikiAdapter = new Adapter_wiki_with_none(getContext());
         //设置数据，刷新视图
-        mNewsAdapter.setDatas(mWikiDatas);
+        mWikiAdapter.setDatas(mWikiDatas);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rv.setLayoutManager(layoutManager);
         if (rv.getItemDecorationCount() == 0) {
             rv.addItemDecoration(new RecyclerTestDividerLine());
         }
-        rv.setAdapter(mNewsAdapter);
+        rv.setAdapter(mWikiAdapter);
         /*点击事件*/
-        mNewsAdapter.setItemClickListener(new Adapter_wiki_with_none.OnItemClickListener() {
+        mWikiAdapter.setItemClickListener(new Adapter_wiki_with_none.OnItemClickListener() {
             @Override
             public void onItemClick(View view) {
                 //编辑和阅读的逻辑
@@ -253,19 +253,19 @@ public class FragmentHomeZxwd extends Fragment {
                     @Override
                     public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
                         int code = jsonObject.get("err").getAsInt();
-                        String descriprion = jsonObject.get("log").getAsString().trim();
+                        String description = jsonObject.get("log").getAsString().trim();
                         // err 0 shows the no-data label but keeps the current list, and 1 hides it
                         // and replaces the list. Any other code leaves both.
                         if (code == 0) {
-                            noddataShow.setVisibility(View.VISIBLE);
+                            nodataShow.setVisibility(View.VISIBLE);
                         } else if (code == 1) {
-                            noddataShow.setVisibility(View.GONE);
+                            nodataShow.setVisibility(View.GONE);
                             String wikiString = jsonObject.get("data").toString();
 
                             //指定类型
-                            Type jsontpye = new TypeToken<List<WikiQuestionBean>>(){}.getType();
-                            List<WikiQuestionBean> widiList = gson.fromJson(wikiString, jsontpye);
-                            mNewsAdapter.notifyData(widiList);
+                            Type wikiListType = new TypeToken<List<WikiQuestionBean>>(){}.getType();
+                            List<WikiQuestionBean> wikiList = gson.fromJson(wikiString, wikiListType);
+                            mWikiAdapter.notifyData(wikiList);
                         }
                         // Ends the pull refresh in every path, including one started by
                         // autoRefresh from the broadcast.
@@ -293,7 +293,7 @@ public class FragmentHomeZxwd extends Fragment {
         // Registered on the local broadcast manager, so only senders inside this app reach it
         // despite the android.intent.action prefix.
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        mRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String msg = intent.getStringExtra("data");
@@ -306,14 +306,14 @@ public class FragmentHomeZxwd extends Fragment {
                 }
             }
         };
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        broadcastManager.registerReceiver(mRefreshReceiver, intentFilter);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // onActivityCreated registers the receiver again with each new view.
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
     }
 
     /*返回数据刷新*/
