@@ -173,7 +173,6 @@ public class ActivityNewsDetails extends AppCompatActivity{
             @Override
             public void run() {
                 try {
-                    getApplicationContext();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

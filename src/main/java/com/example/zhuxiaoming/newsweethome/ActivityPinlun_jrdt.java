@@ -308,8 +308,7 @@ public class ActivityPinlun_jrdt extends AppCompatActivity {
                             try {
 
                                 Gson gson = new Gson();
-                                JsonObject jsonObject = new JsonObject();
-                                jsonObject = gson.fromJson(responseStr, JsonObject.class);
+                                JsonObject jsonObject = gson.fromJson(responseStr, JsonObject.class);
                                 String info = jsonObject.get("info").getAsString().trim();
                                 // err 1 means success, with the new comment under "data". err 0
                                 // and any other code only show the server's info text.
@@ -401,8 +400,7 @@ public class ActivityPinlun_jrdt extends AppCompatActivity {
                             try {
 
                                 Gson gson = new Gson();
-                                JsonObject jsonObject = new JsonObject();
-                                jsonObject = gson.fromJson(responseStr, JsonObject.class);
+                                JsonObject jsonObject = gson.fromJson(responseStr, JsonObject.class);
                                 int code = jsonObject.get("err").getAsInt();
                                 String info = jsonObject.get("info").getAsString().trim();
                                 // Only err 1 replaces the list. Any other code leaves the current

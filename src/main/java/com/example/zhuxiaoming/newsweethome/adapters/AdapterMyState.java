@@ -102,8 +102,8 @@ public class AdapterMyState extends RecyclerView.Adapter<AdapterMyState.VH> {
         ArrayList<String> imgList = (ArrayList<String>) dataList.get(position).getImgList();
         AdapterGridViewImgList adapter = (AdapterGridViewImgList) holder.gridView.getAdapter();
         if (adapter == null) {
-            GridViewImgAdapter gridViewImgesAdpter = new GridViewImgAdapter(mContext, imgList);
-            holder.gridView.setAdapter(gridViewImgesAdpter);
+            GridViewImgAdapter gridViewImgAdapter = new GridViewImgAdapter(mContext, imgList);
+            holder.gridView.setAdapter(gridViewImgAdapter);
         } else {
             // A null imgList is passed to notifyData without a check.
             adapter.notifyData(imgList);

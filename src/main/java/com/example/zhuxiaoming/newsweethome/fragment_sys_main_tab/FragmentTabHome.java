@@ -200,7 +200,6 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener {
                                         Logger.i(thisAdv.getTopImg());
                                     }
                                     mRview.setAdapter(new ImageNormalAdapter(advListBeanList));
-                                    mRview.isPlaying();
                                 }
                                 else{
                                     new SweetAlertDialog(getContext()).setTitleText("提示").setContentText("信息错误").show();
