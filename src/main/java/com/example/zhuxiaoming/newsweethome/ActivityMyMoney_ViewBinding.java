@@ -24,7 +24,7 @@ public class ActivityMyMoney_ViewBinding implements Unbinder {
   /**
    * Keeps the clickable view so unbind can remove its listener after the field is cleared.
    */
-  private View view2131297018;
+  private View tixiangView;
 
   @UiThread
   public ActivityMyMoney_ViewBinding(ActivityMyMoney target) {
@@ -42,7 +42,7 @@ public class ActivityMyMoney_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tixiang, "field 'tixiang' and method 'onViewClicked'");
     target.tixiang = Utils.castView(view, R.id.tixiang, "field 'tixiang'", LinearLayout.class);
-    view2131297018 = view;
+    tixiangView = view;
     // The debouncing listener collapses rapid repeated clicks into one call of onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class ActivityMyMoney_ViewBinding implements Unbinder {
 
     // Removing the listener means the view no longer holds a reference to the activity through
     // this binding.
-    view2131297018.setOnClickListener(null);
-    view2131297018 = null;
+    tixiangView.setOnClickListener(null);
+    tixiangView = null;
   }
 }

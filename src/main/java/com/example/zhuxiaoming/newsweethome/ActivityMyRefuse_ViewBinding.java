@@ -20,7 +20,7 @@ public class ActivityMyRefuse_ViewBinding implements Unbinder {
   /**
    * Keeps the submit view so unbind can detach its click listener.
    */
-  private View view2131296841;
+  private View refuseSubmitView;
 
   @UiThread
   public ActivityMyRefuse_ViewBinding(ActivityMyRefuse target) {
@@ -38,7 +38,7 @@ public class ActivityMyRefuse_ViewBinding implements Unbinder {
     target.refuseEmail = Utils.findRequiredViewAsType(source, R.id.refuse_email, "field 'refuseEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.refuse_submit, "field 'refuseSubmit' and method 'onViewClicked'");
     target.refuseSubmit = Utils.castView(view, R.id.refuse_submit, "field 'refuseSubmit'", TextView.class);
-    view2131296841 = view;
+    refuseSubmitView = view;
     // The debouncing listener ignores rapid repeat clicks, so one tap starts at most one
     // submission.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class ActivityMyRefuse_ViewBinding implements Unbinder {
     target.refuseSubmit = null;
 
     // Removing the listener drops the submit view's reference back to the activity.
-    view2131296841.setOnClickListener(null);
-    view2131296841 = null;
+    refuseSubmitView.setOnClickListener(null);
+    refuseSubmitView = null;
   }
 }

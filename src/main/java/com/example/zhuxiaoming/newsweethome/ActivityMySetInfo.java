@@ -46,7 +46,7 @@ public class ActivityMySetInfo extends AppCompatActivity {
     @BindView(R.id.callPhone)
     EditText callPhone;
     @BindView(R.id.submit)
-    TextView refuseSubmit;
+    TextView submit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

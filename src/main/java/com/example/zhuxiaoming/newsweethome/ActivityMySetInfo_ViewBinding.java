@@ -21,7 +21,7 @@ public class ActivityMySetInfo_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the submit click listener.
    */
-  private View view2131296971;
+  private View submitView;
 
   @UiThread
   public ActivityMySetInfo_ViewBinding(ActivityMySetInfo target) {
@@ -39,9 +39,9 @@ public class ActivityMySetInfo_ViewBinding implements Unbinder {
     target.stroe_intro = Utils.findRequiredViewAsType(source, R.id.stroe_intro, "field 'stroe_intro'", EditText.class);
     target.store_server = Utils.findRequiredViewAsType(source, R.id.store_server, "field 'store_server'", EditText.class);
     target.callPhone = Utils.findRequiredViewAsType(source, R.id.callPhone, "field 'callPhone'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.submit, "field 'refuseSubmit' and method 'onViewClicked'");
-    target.refuseSubmit = Utils.castView(view, R.id.submit, "field 'refuseSubmit'", TextView.class);
-    view2131296971 = view;
+    view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onViewClicked'");
+    target.submit = Utils.castView(view, R.id.submit, "field 'submit'", TextView.class);
+    submitView = view;
     // The debouncing listener lets a rapid double tap reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class ActivityMySetInfo_ViewBinding implements Unbinder {
     target.stroe_intro = null;
     target.store_server = null;
     target.callPhone = null;
-    target.refuseSubmit = null;
+    target.submit = null;
 
-    view2131296971.setOnClickListener(null);
-    view2131296971 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

@@ -24,9 +24,9 @@ public class ActivityRenZheng_ViewBinding implements Unbinder {
     /**
      * One field per clickable view, needed so unbind can remove each listener.
      */
-    private View view2131296825;
-    private View view2131296881;
-    private View view2131296971;
+    private View publishBtnView;
+    private View rzXyView;
+    private View submitView;
 
     @UiThread
     public ActivityRenZheng_ViewBinding(ActivityRenZheng target) {
@@ -41,7 +41,7 @@ public class ActivityRenZheng_ViewBinding implements Unbinder {
         // A click on publish_btn here calls onDetailsClicked.
         View view = Utils.findRequiredView(source, R.id.publish_btn, "field 'publishBtn' and method 'onDetailsClicked'");
         target.publishBtn = Utils.castView(view, R.id.publish_btn, "field 'publishBtn'", TextView.class);
-        view2131296825 = view;
+        publishBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ActivityRenZheng_ViewBinding implements Unbinder {
         // before being reassigned.
         view = Utils.findRequiredView(source, R.id.rz_xy, "field 'rzXy' and method 'onRzXyClicked'");
         target.rzXy = Utils.castView(view, R.id.rz_xy, "field 'rzXy'", TextView.class);
-        view2131296881 = view;
+        rzXyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ActivityRenZheng_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClicked'");
         target.submit = Utils.castView(view, R.id.submit, "field 'submit'", TextView.class);
-        view2131296971 = view;
+        submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -130,11 +130,11 @@ public class ActivityRenZheng_ViewBinding implements Unbinder {
 
         // Clearing the listeners drops the anonymous handlers, which hold the activity through
         // target.
-        view2131296825.setOnClickListener(null);
-        view2131296825 = null;
-        view2131296881.setOnClickListener(null);
-        view2131296881 = null;
-        view2131296971.setOnClickListener(null);
-        view2131296971 = null;
+        publishBtnView.setOnClickListener(null);
+        publishBtnView = null;
+        rzXyView.setOnClickListener(null);
+        rzXyView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
     }
 }
