@@ -175,7 +175,6 @@ public class ActivityRenZheng extends AppCompatActivity {
                     // until the user picks a new one.
                     curTypeList = dataList.get(position).getData();
                     rzRzClass.setLeftBottomTextIsBold(true).setLeftBottomTextColor(R.color.color_black_3d444d).setLeftBottomString(classList[position]).useShape();
-                    int rzClassCode = dataList.get(position).getCode();
                 }
             }
         }).show();
@@ -828,8 +827,7 @@ public class ActivityRenZheng extends AppCompatActivity {
         if (myInfo.getGLat()>0 && myInfo.getGLon()>0) {itemStrings.add("已定位");} else {itemStrings.add("没有定位");}
         for(int index=0;index<items.size();index++){
             if(itemStrings.get(index).length()>0) {
-                SuperTextView temp = items.get(index);
-                temp.setLeftBottomTextIsBold(true).setLeftBottomTextColor(R.color.color_black_3d444d).setLeftBottomString(itemStrings.get(index)).useShape();
+                items.get(index).setLeftBottomTextIsBold(true).setLeftBottomTextColor(R.color.color_black_3d444d).setLeftBottomString(itemStrings.get(index)).useShape();
             }
         }
 

@@ -172,7 +172,7 @@ public class Activity_in_login extends AppCompatActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void loginForBindCallPhone(LoginForBindCall loginForBindCall){
-        Intent param = (Intent) loginForBindCall.getParam();
+        Intent param = loginForBindCall.getParam();
         int type = param.getIntExtra("user_user_login_type", 0);
         if (type == 1) {
             loginForWx(param);
@@ -293,7 +293,7 @@ public class Activity_in_login extends AppCompatActivity {
                             intent.setClass(Activity_in_login.this, ActivityBindCallPhone.class);
 
                             startActivityForResult(intent, 6);
-                            LoginForBindCall loginForBindCall = EventBus.getDefault().removeStickyEvent(LoginForBindCall.class);
+                            EventBus.getDefault().removeStickyEvent(LoginForBindCall.class);
                             //登录传输数据到下个界面
 
                         }else{
@@ -380,7 +380,7 @@ public class Activity_in_login extends AppCompatActivity {
                             intent.setClass(Activity_in_login.this, ActivityBindCallPhone.class);
 
                             startActivityForResult(intent, 5);
-                            LoginForBindCall loginForBindCall = EventBus.getDefault().removeStickyEvent(LoginForBindCall.class);
+                            EventBus.getDefault().removeStickyEvent(LoginForBindCall.class);
 
                         }else{
                             String userInfo = JO.get("userInfo").toString();
@@ -453,7 +453,6 @@ public class Activity_in_login extends AppCompatActivity {
                     Gson gson = new Gson();
                     jsonUserInfo = gson.fromJson(responseStr, JsonObject.class);
                     if (jsonUserInfo != null) {
-                        String user_qq_id = QQ_uid;
                         String user_web_name = jsonUserInfo.get("nickname").getAsString().trim();
                         String user_photo = jsonUserInfo.get("figureurl_qq_2").getAsString().trim();
                         Intent reIntent = new Intent();

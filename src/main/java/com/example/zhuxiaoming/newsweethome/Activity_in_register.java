@@ -347,7 +347,7 @@ public class Activity_in_register extends AppCompatActivity {
             if(src == null){
                 return new JsonPrimitive("");
             }else{
-                return new JsonPrimitive(src.toString());
+                return new JsonPrimitive(src);
             }
 
         }

@@ -24,8 +24,7 @@ public class UserService {
 	}
 
 	public String getRzClassList(){
-		String rzClassListString = userInfoTray.getString("rzClassList", "");
-		return rzClassListString;
+		return userInfoTray.getString("rzClassList", "");
 	}
 
 	public void setRzClassList(String dataList){
