@@ -392,7 +392,7 @@ public class ActivityAllPayInOne extends AppCompatActivity {
                                             @Override
                                             public void onClick(SweetAlertDialog sDialog) {
                                                 sDialog.dismissWithAnimation();
-                                                setResult(0);
+                                                setResult(RESULT_CANCELED);
                                                 finish();
                                             }
                                         })
@@ -457,7 +457,7 @@ public class ActivityAllPayInOne extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(SweetAlertDialog sDialog) {
                                                     sDialog.dismissWithAnimation();
-                                                    setResult(0);
+                                                    setResult(RESULT_CANCELED);
                                                     finish();
                                                 }
                                             })

@@ -228,9 +228,9 @@ public class ActivityOutOfMyAcount extends AppCompatActivity {
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog) {
                                             sDialog.dismissWithAnimation();
-                                            // -1 is RESULT_OK and tells the caller the withdrawal
-                                            // went through.
-                                            ActivityOutOfMyAcount.this.setResult(-1);
+                                            // RESULT_OK tells the caller the withdrawal went
+                                            // through.
+                                            ActivityOutOfMyAcount.this.setResult(RESULT_OK);
                                             ActivityOutOfMyAcount.this.finish();
                                         }
                                     })

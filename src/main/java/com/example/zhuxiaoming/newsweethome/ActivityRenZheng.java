@@ -40,6 +40,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -464,7 +465,7 @@ public class ActivityRenZheng extends AppCompatActivity {
             public void onClick(View v) {
                 PictureSelector.create(ActivityRenZheng.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .isCamera(true)
                         .enableCrop(true)
@@ -487,7 +488,7 @@ public class ActivityRenZheng extends AppCompatActivity {
             public void onClick(View v) {
                 PictureSelector.create(ActivityRenZheng.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .isCamera(true)
                         .enableCrop(true)
@@ -510,7 +511,7 @@ public class ActivityRenZheng extends AppCompatActivity {
             public void onClick(View v) {
                 PictureSelector.create(ActivityRenZheng.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .isCamera(true)
                         .enableCrop(true)
