@@ -39,9 +39,9 @@ import org.json.JSONObject;
 public class ActivityBaindCall extends AppCompatActivity {
 
     private EditText mCallNumber;
-    private EditText mPwd;
+    private EditText mSmgCode;
     private TextView mSendCode;
-    private SuperButton mFindKey;
+    private SuperButton mBindPhone;
     //-------变量
     private String mCallNumberVal,mSMGVal;
     /**
@@ -69,10 +69,10 @@ public class ActivityBaindCall extends AppCompatActivity {
         mTitle.setText("绑定手机");
 
         mCallNumber = (EditText)findViewById(R.id.editText1);//账号
-        mPwd = (EditText)findViewById(R.id.message_edit);//验证码
+        mSmgCode = (EditText)findViewById(R.id.message_edit);//验证码
         mSendCode = (TextView)findViewById(R.id.login_enterButtom);//发送验证码
 
-        mFindKey = (SuperButton)findViewById(R.id.login_find_key);
+        mBindPhone = (SuperButton)findViewById(R.id.login_find_key);
 
 
         // The login is the one UserService stores. A null sid means nobody is logged in.
@@ -172,11 +172,11 @@ public class ActivityBaindCall extends AppCompatActivity {
                 }});
 
             //绑定按钮事件
-            mFindKey.setOnClickListener(new View.OnClickListener(){
+            mBindPhone.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     mCallNumberVal = mCallNumber.getText().toString().trim();//手机号码
-                    mSMGVal = mPwd.getText().toString().trim();//短信验证码
+                    mSMGVal = mSmgCode.getText().toString().trim();//短信验证码
 
                     if(mCallNumberVal.length() != 11) {
                         new SweetAlertDialog(ActivityBaindCall.this).setTitleText("提示").setContentText("手机格式不正确").show();
@@ -239,8 +239,8 @@ public class ActivityBaindCall extends AppCompatActivity {
                                                         // Clearing the stored login forces a new sign-in.
                                                         // The sticky LoginFor(4) event also reaches
                                                         // subscribers that register after it is posted.
-                                                        UserService _myLongin1 = new UserService(ActivityBaindCall.this);
-                                                        _myLongin1.clear(1);
+                                                        UserService userService = new UserService(ActivityBaindCall.this);
+                                                        userService.clear(1);
                                                         EventBus.getDefault().postSticky(new LoginFor(4));
                                                         finish();
                                                     }

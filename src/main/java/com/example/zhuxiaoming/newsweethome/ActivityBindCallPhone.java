@@ -36,7 +36,7 @@ public class ActivityBindCallPhone extends AppCompatActivity {
     private EditText smgCode;
     private TextView sendSmg;
     private SuperButton regsend;
-    private String phoneNumerVal;
+    private String phoneNumberVal;
     private String smgCodeVal;
 
     /**
@@ -46,14 +46,14 @@ public class ActivityBindCallPhone extends AppCompatActivity {
     private Handler mHandler = new Handler() {
         private int process = 0;
         public void handleMessage(Message msg) {
-            int secont = msg.what;
-            if (secont <= 0){
+            int seconds = msg.what;
+            if (seconds <= 0){
                 sendSmg.setEnabled(true);
                 sendSmg.setBackground(getResources().getDrawable(R.drawable.bg_guanzhu));
                 sendSmg.setText("发送验证码");
             }
             else
-                sendSmg.setText(String.valueOf(secont)+"秒");
+                sendSmg.setText(String.valueOf(seconds)+"秒");
         }
     };
 
@@ -88,17 +88,17 @@ public class ActivityBindCallPhone extends AppCompatActivity {
         sendSmg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phoneNumerVal = phoneNumber.getText().toString().trim();
+                phoneNumberVal = phoneNumber.getText().toString().trim();
                 // Sending a code needs exactly 11 characters after trimming; the characters
                 // themselves are not checked.
-                if (phoneNumerVal.length() != 11){
+                if (phoneNumberVal.length() != 11){
                     Toasty.info(ActivityBindCallPhone.this,"手机格式不正确",2000).show();
                     return;
                 }
                 OkHttpClient client = new OkHttpClient();
                 FormBody formBody = new FormBody.Builder()
                         .add("regType", loginType+"")
-                        .add("call_number", phoneNumerVal)
+                        .add("call_number", phoneNumberVal)
                         .add("processName","sendMsgCode")
                         .build();
                 final Request request = new Request.Builder()
@@ -158,11 +158,11 @@ public class ActivityBindCallPhone extends AppCompatActivity {
         regsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                phoneNumerVal = phoneNumber.getText().toString().trim();
+                phoneNumberVal = phoneNumber.getText().toString().trim();
                 smgCodeVal = smgCode.getText().toString().trim();
                 // Binding accepts 11 or more characters for the phone number, while the code must
                 // be exactly 6 characters.
-                if (phoneNumerVal.length() < 11) {
+                if (phoneNumberVal.length() < 11) {
                     Toasty.info(ActivityBindCallPhone.this,"手机格式不正确",2000).show();
                     return ;
                 }
@@ -174,13 +174,13 @@ public class ActivityBindCallPhone extends AppCompatActivity {
                         .addParm("regType",loginType+"")
                         .addParm("user_wx_id",passIntent.getStringExtra("user_wx_id"))
                         .addParm("user_qq_id",passIntent.getStringExtra("user_qq_id"))
-                        .addParm("user_call_number",phoneNumerVal)
+                        .addParm("user_call_number",phoneNumberVal)
                         .addParm("user_web_name",passIntent.getStringExtra("user_web_name"))
                         .addParm("user_user_photo",passIntent.getStringExtra("user_photo"))
                         .addParm("smg_code",smgCodeVal)
                         .setRequestListener(new HTTPRequest.RequestListener() {
                             @Override
-                            public void responseListener(String responsString, JsonObject jsonObject, Gson gson) {
+                            public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
                                 // This reply keeps its message under "info", while the send-code
                                 // reply above uses "log".
                                 int code = jsonObject.get("err").getAsInt();

@@ -339,7 +339,7 @@ public class ActivityRenZheng extends AppCompatActivity {
                         }
 
                         @Override
-                        public void responseListener(String responsString, JsonObject returnInfo, Gson gson) {
+                        public void responseListener(String responseStr, JsonObject returnInfo, Gson gson) {
                             // toString() gives the "data" element as JSON text, which Gson parses
                             // into the class list.
                             String data = returnInfo.get("data").toString();

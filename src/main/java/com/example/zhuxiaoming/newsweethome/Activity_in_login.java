@@ -210,7 +210,7 @@ public class Activity_in_login extends AppCompatActivity {
         .addParm("loginType","0")
         .setRequestListener(new HTTPRequest.RequestListener() {
             @Override
-            public void responseListener(String responsString, JsonObject jsonObject, Gson gson) {
+            public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
                     int code=jsonObject.get("err").getAsInt();
                     String info=jsonObject.get("log").getAsString().trim();
                     if(code==0){

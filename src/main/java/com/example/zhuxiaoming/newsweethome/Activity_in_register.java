@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 public class Activity_in_register extends AppCompatActivity {
     private EditText phoneNumber,smgCode,pwd,repwd;
-    String phoneNumerVal,smgCodeVal,pwdVal,repwdVal,agreeVal;
+    String phoneNumberVal,smgCodeVal,pwdVal,repwdVal,agreeVal;
     private CheckBox agree;
     private TextView sendSmg;
     private SuperButton regsend;
@@ -149,16 +149,16 @@ public class Activity_in_register extends AppCompatActivity {
         sendSmg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phoneNumerVal=phoneNumber.getText().toString().trim();//此处trim()去掉字符串两端的空白字符
+                phoneNumberVal=phoneNumber.getText().toString().trim();//此处trim()去掉字符串两端的空白字符
                 // The code request requires exactly 11 characters after trimming.
-                if(phoneNumerVal.length()!=11){
+                if(phoneNumberVal.length()!=11){
                     Toasty.info(Activity_in_register.this, "手机格式不正确", 2000).show();
                 }else{
                     final OkHttpClient client = new OkHttpClient();
                     RequestBody formBody = new FormBody.Builder()
                             .add("processName", "sendMsgCode")
                             .add("regType", "0")
-                            .add("call_number", phoneNumerVal)
+                            .add("call_number", phoneNumberVal)
                             .build();
                     Request request = new Request.Builder()
                             .url(App.requestApi)
@@ -228,7 +228,7 @@ public class Activity_in_register extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                phoneNumerVal=phoneNumber.getText().toString().trim();//此处trim()去掉字符串两端的空白字符
+                phoneNumberVal=phoneNumber.getText().toString().trim();//此处trim()去掉字符串两端的空白字符
                 smgCodeVal=smgCode.getText().toString().trim();
                 pwdVal=pwd.getText().toString().trim();
                 repwdVal=repwd.getText().toString().trim();
@@ -238,7 +238,7 @@ public class Activity_in_register extends AppCompatActivity {
 
                 // Registration accepts 11 or more characters here, while the code request requires
                 // exactly 11.
-                if(phoneNumerVal.length()<11){
+                if(phoneNumberVal.length()<11){
                     Toasty.info(Activity_in_register.this, "手机格式不正确", 4000).show();
                 }else if(smgCodeVal.length()!=6){
                     Toasty.info(Activity_in_register.this, "短信验证码格式不正确", 4000).show();
@@ -255,7 +255,7 @@ public class Activity_in_register extends AppCompatActivity {
                     RequestBody formBody = new FormBody.Builder()
                             .add("processName", "acountRegisterWithCall")
                             .add("regType", "0")
-                            .add("callNumber", phoneNumerVal)
+                            .add("callNumber", phoneNumberVal)
                             .add("smgCode", smgCodeVal)
                             .add("userPwd", pwdVal)
                             .add("agree", agreeVal)

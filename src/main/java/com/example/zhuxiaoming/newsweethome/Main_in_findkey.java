@@ -43,7 +43,7 @@ public class Main_in_findkey extends AppCompatActivity {
 
     //找回密码用到的控件
     private EditText mCallNumber;
-    private EditText mPwd;
+    private EditText mSmgCode;
     private TextView mSendCode;
     private SuperButton mFindKey;
     private String mCallNumberVal;
@@ -90,7 +90,7 @@ public class Main_in_findkey extends AppCompatActivity {
         mTitle.setText("找回密码");
 
         mCallNumber = findViewById(R.id.editText1);
-        mPwd = findViewById(R.id.message_edit);
+        mSmgCode = findViewById(R.id.message_edit);
         mSendCode = findViewById(R.id.login_enterButtom);
         mFindKey = findViewById(R.id.login_find_key);
 
@@ -174,7 +174,7 @@ public class Main_in_findkey extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mCallNumberVal = mCallNumber.getText().toString().trim();
-                mSMGVal = mPwd.getText().toString().trim();
+                mSMGVal = mSmgCode.getText().toString().trim();
                 // Both values are trimmed first. The number needs at least 11 characters and the
                 // code exactly 6.
                 if (mCallNumberVal.length() < 11) {
@@ -184,15 +184,15 @@ public class Main_in_findkey extends AppCompatActivity {
                         Toasty.info(Main_in_findkey.this, "短信验证码格式不正确", 2000).show();
                     } else {
                         //到这一步的时候取到手机和验证码
-                        showExitGameAlert(mCallNumberVal, mSMGVal);
+                        showResetPasswordAlert(mCallNumberVal, mSMGVal);
                     }
                 }
             }
         });
 
         //跳转登陆
-        TextView mRegister = findViewById(R.id.key_login);
-        mRegister.setOnClickListener(new View.OnClickListener() {
+        TextView mLogin = findViewById(R.id.key_login);
+        mLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //创建登录界面
@@ -242,7 +242,7 @@ public class Main_in_findkey extends AppCompatActivity {
     /**
      * 弹出重置密码框
      */
-    private void showExitGameAlert(String callVal, String smgVal) {
+    private void showResetPasswordAlert(String callVal, String smgVal) {
 
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
         // Not cancelable, so it closes only through the cancel button or a successful reset.

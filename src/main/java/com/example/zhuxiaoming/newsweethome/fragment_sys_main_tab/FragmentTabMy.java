@@ -297,7 +297,7 @@ public class FragmentTabMy extends Fragment {
                     .addParm("loginType", "3")
                     .setRequestListener(new HTTPRequest.RequestListener() {
                         @Override
-                        public void responseListener(String responsString, JsonObject jsonObject, Gson gson) {
+                        public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
                             int code = jsonObject.get("err").getAsInt();
                             // The value is discarded. The call only requires that the response
                             // carry a string "log" field.
@@ -387,8 +387,8 @@ public class FragmentTabMy extends Fragment {
                         .addParm("loginType", "3")
                         .setRequestListener(new HTTPRequest.RequestListener() {
                             @Override
-                            public void responseListener(String responsString, JsonObject jsonObject, Gson gson) {
-                                Logger.i(responsString);
+                            public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
+                                Logger.i(responseStr);
                                 int code = jsonObject.get("err").getAsInt();
                                 // The value is discarded. The call only requires a string "log"
                                 // field in the response.
