@@ -235,16 +235,16 @@ public class ActivityAllPayInOne extends AppCompatActivity {
         }
         switch (view.getId()) {
             case R.id.alipay:
-                swithPay(0);
+                switchPay(0);
                 break;
             case R.id.wxpay:
-                swithPay(1);
+                switchPay(1);
                 break;
             case R.id.ylpay:
-                swithPay(2);
+                switchPay(2);
                 break;
             case R.id.walletPay:
-                swithPay(3);
+                switchPay(3);
                 break;
             case R.id.paytrue:
                 payMoney(payType);
@@ -252,7 +252,7 @@ public class ActivityAllPayInOne extends AppCompatActivity {
         }
     }
 
-    private void swithPay(int pos) {
+    private void switchPay(int pos) {
         payType = pos;
         payTrueTotal.setText(payTotal.getText().toString());
 

@@ -133,9 +133,9 @@ public class ActivityMyJY extends AppCompatActivity {
                         jyTotal.setText(""+jyLevelMax);
                         //设置等级
                         curLevel.setText(jyLevelString);
-                        String passDataBean=jsonObject.get("dataList").toString();
+                        String dataListJson=jsonObject.get("dataList").toString();
                         // The list is parsed as BeanJianyang, the adapter's item type.
-                        List<BeanJianyang> passDatas=gson.fromJson(passDataBean,new TypeToken<List<BeanJianyang>>(){}.getType());
+                        List<BeanJianyang> passDatas=gson.fromJson(dataListJson,new TypeToken<List<BeanJianyang>>(){}.getType());
                         jyListAdapter.setNewData(passDatas);
                         jyRefresh.finishRefresh();
                     }

@@ -128,8 +128,8 @@ public class ActivityMyMoney extends AppCompatActivity {
                         // loaded.
                         myMoneyCount = money;
 
-                        String passDataBean = jsonObject.get("dataList").toString();
-                        List<Bean_wallet_details> passDatas = gson.fromJson(passDataBean, new TypeToken<List<Bean_wallet_details>>() {
+                        String dataListJson = jsonObject.get("dataList").toString();
+                        List<Bean_wallet_details> passDatas = gson.fromJson(dataListJson, new TypeToken<List<Bean_wallet_details>>() {
                         }.getType());
                         // Replaces the whole list rather than appending, so each refresh shows
                         // only the latest server list.

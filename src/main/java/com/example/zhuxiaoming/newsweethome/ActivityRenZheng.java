@@ -628,7 +628,7 @@ public class ActivityRenZheng extends AppCompatActivity {
             // serialising, so the server receives it in passData.
             myInfo.setRzTotalFee(myInfo.getRzBx()+myInfo.getRzFee());
             Gson gson = new Gson();
-            String jsonArray = gson.toJson(myInfo, UserRzInfoBean.class);
+            String rzInfoJson = gson.toJson(myInfo, UserRzInfoBean.class);
             // The upload order is ID front, ID back, then the licence. The licence is added
             // whenever its path is non-empty, even if the class is not 1002.
             List<String> imgList = new ArrayList<>();
@@ -645,7 +645,7 @@ public class ActivityRenZheng extends AppCompatActivity {
             } else if (myInfo.getRzState()==3) {
                 processName="uploadUserRzWithReplace";
             }
-            doUploadBatch(imgList,jsonArray,processName);
+            doUploadBatch(imgList,rzInfoJson,processName);
         }else if (state == 1){
             // Payment uses the total stored at submit time or by the insurance switch, or the
             // server's total after a reload. The class name is passed as the payment description.

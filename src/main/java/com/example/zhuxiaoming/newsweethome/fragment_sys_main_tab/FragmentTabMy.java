@@ -724,9 +724,9 @@ public class FragmentTabMy extends Fragment {
                 break;
             case R.id.userMoney:
                 if (validLogin()) {
-                    Intent intent_bindAlipay = new Intent();
-                    intent_bindAlipay.setClass(getContext(), ActivityMyMoney.class);
-                    startActivity(intent_bindAlipay);
+                    Intent myMoney = new Intent();
+                    myMoney.setClass(getContext(), ActivityMyMoney.class);
+                    startActivity(myMoney);
                 } else {
                     new SweetAlertDialog(FragmentTabMy.this.getContext(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("提示")

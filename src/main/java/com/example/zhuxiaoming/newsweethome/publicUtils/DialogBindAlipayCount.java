@@ -40,7 +40,7 @@ public class DialogBindAlipayCount extends Dialog {
     private Context context;
     private Activity mActivity;
     private String sid;
-    private EditText alipy_name;
+    private EditText alipay_name;
     private EditText alipay_id;
     private EditText alipay_count;
 
@@ -62,7 +62,7 @@ public class DialogBindAlipayCount extends Dialog {
         View layout = inflater.inflate(R.layout.dialog_bind_alipay,null);
         // Back and outside taps do not close it. Only the cancel button or a request outcome does.
         setCancelable(false);
-        alipy_name = layout.findViewById(R.id.alipay_name);
+        alipay_name = layout.findViewById(R.id.alipay_name);
         alipay_id = layout.findViewById(R.id.alipay_id);
         alipay_count = layout.findViewById(R.id.alipay_count);
 
@@ -77,7 +77,7 @@ public class DialogBindAlipayCount extends Dialog {
         layout.findViewById(R.id.alipay_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String name = alipy_name.getText().toString().trim();
+                final String name = alipay_name.getText().toString().trim();
                 final String id = alipay_id.getText().toString().trim();
                 final String count = alipay_count.getText().toString().trim();
                 // All three fields must be non-empty after trimming. Otherwise a toast asks for
@@ -161,9 +161,9 @@ public class DialogBindAlipayCount extends Dialog {
                                                 sd1.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                     @Override
                                                     public void onClick(SweetAlertDialog sDialog) {
-                                                        Intent intent_bindAlipay = new Intent();
-                                                        intent_bindAlipay.setClass(getContext(), ActivityMyMoney.class);
-                                                        getContext().startActivity(intent_bindAlipay);
+                                                        Intent myMoney = new Intent();
+                                                        myMoney.setClass(getContext(), ActivityMyMoney.class);
+                                                        getContext().startActivity(myMoney);
                                                         sd1.cancel();
                                                     }
                                                 });
