@@ -117,8 +117,8 @@ public class ActivitySysOptions extends AppCompatActivity {
                                             // "data" is taken as raw JSON text and parsed again
                                             // into VerInfo, so its field names must match
                                             // VerInfo's properties.
-                                            String info1 = jsonObject.get("data").toString().trim();
-                                            final VerInfo newVerInfo = gson.fromJson(info1, new TypeToken<VerInfo>() {}.getType());
+                                            String verInfoJson = jsonObject.get("data").toString().trim();
+                                            final VerInfo newVerInfo = gson.fromJson(verInfoJson, new TypeToken<VerInfo>() {}.getType());
                                             int localVerCode = getVerCode(ActivitySysOptions.this);
                                             // An update is offered only when the server's verCode
                                             // is strictly greater than the installed one. If the

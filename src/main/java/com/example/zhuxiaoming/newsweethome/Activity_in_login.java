@@ -86,8 +86,8 @@ public class Activity_in_login extends AppCompatActivity {
                 finish();
             }
         });
-        TextView mLogintile=mToolbar.findViewById(R.id.toolbar_login_title);
-        mLogintile.setText("用户登录");
+        TextView mLoginTitle=mToolbar.findViewById(R.id.toolbar_login_title);
+        mLoginTitle.setText("用户登录");
         logoEnter=findViewById(R.id.logoEnter);
         mUserNumber=findViewById(R.id.editText1);
         mKey=findViewById(R.id.editText2);

@@ -6,14 +6,14 @@ import android.content.Intent;
  * Wraps the Intent given to the constructor; getParam returns that same reference.
  */
 public class LoginForBindCall {
-    private Intent para;
+    private Intent param;
     private int optype=0;
 
-    public LoginForBindCall(Intent parms){
-        para=parms;
+    public LoginForBindCall(Intent intent){
+        param = intent;
     }
 
     public Intent getParam(){
-        return para;
+        return param;
     }
 }

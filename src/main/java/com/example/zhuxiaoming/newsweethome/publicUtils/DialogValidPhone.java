@@ -17,13 +17,13 @@ import es.dmoral.toasty.Toasty;
  * window.
  */
 public class DialogValidPhone {
-    Context nThis;
-    public DialogValidPhone(Context nThis){
-        this.nThis = nThis;
+    Context context;
+    public DialogValidPhone(Context context){
+        this.context = context;
     }
 
     public void bindCallPhone(String callVal){
-        final AlertDialog dlg = new AlertDialog.Builder(nThis).create();
+        final AlertDialog dlg = new AlertDialog.Builder(context).create();
         dlg.setCancelable(false);
         // show() must come first: the window's content is only replaced after the dialog is shown,
         // otherwise AlertDialog installs its own layout over it.
@@ -47,11 +47,11 @@ public class DialogValidPhone {
                 // Only lengths are checked, after trimming: 11 characters for the phone and 6 for
                 // the code. Letters of the right length pass.
                 if (callVal.length() != 11) {
-                    Toasty.info(nThis, "手机格式不正确", 4000).show();
+                    Toasty.info(context, "手机格式不正确", 4000).show();
                     return;
                 }
                 if (smgVal.length() !=6) {
-                    Toasty.info(nThis, "验证码格式不正确", 4000).show();
+                    Toasty.info(context, "验证码格式不正确", 4000).show();
                     return;
                 }
             }
