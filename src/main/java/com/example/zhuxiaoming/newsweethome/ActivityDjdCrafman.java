@@ -552,7 +552,7 @@ public class ActivityDjdCrafman extends AppCompatActivity {
                                 @Override
                                 public void onClick(View view) {
                                     // 后续催款
-                                    showExitGameAlert(bean.getGidBalance() + "");
+                                    showPaymentRequestDialog(bean.getGidBalance() + "");
                                 }
                             });
 
@@ -663,14 +663,14 @@ public class ActivityDjdCrafman extends AppCompatActivity {
 
                                     // Shows the extra item and its fee. With tax, 3% of the fee is
                                     // added, e.g. 1000 -> ",税金：30.00".
-                                    String pointer = "增项内容：" + bean.getAddMoreContent() + ",增项价格：" + bean.getAddMoreFee();
+                                    String addMoreDetails = "增项内容：" + bean.getAddMoreContent() + ",增项价格：" + bean.getAddMoreFee();
                                     if (bean.getTax() > 0) {
-                                        pointer += ",税金：" +  df.format(bean.getAddMoreFee() * 0.03);
+                                        addMoreDetails += ",税金：" +  df.format(bean.getAddMoreFee() * 0.03);
                                     }
 
                                     new MaterialDialog.Builder(ActivityDjdCrafman.this)
                                             .title("增项详情")
-                                            .content(pointer)
+                                            .content(addMoreDetails)
                                             .positiveText("确认")
                                             .show();
                                 }
@@ -1088,7 +1088,7 @@ public class ActivityDjdCrafman extends AppCompatActivity {
 
 
 
-    private void showExitGameAlert(String ykCount) {
+    private void showPaymentRequestDialog(String ykCount) {
         // Not cancellable by back or by touching outside. Only the cancel or OK views close it.
         final AlertDialog dlg = new AlertDialog.Builder(ActivityDjdCrafman.this).create();
         dlg.setCancelable(false);

@@ -448,7 +448,7 @@ public class ActivityDjdForStore extends AppCompatActivity {
                                 public void onClick(View view) {
                                     // The current balance is passed as text and is shown only as a
                                     // label in the dialog.
-                                    showExitGameAlert(bean.getGidBalance() + "");
+                                    showPaymentRequestDialog(bean.getGidBalance() + "");
                                 }
                             });
                             btn3.setText("申请验收");
@@ -546,15 +546,15 @@ public class ActivityDjdForStore extends AppCompatActivity {
                             btn3.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    String pointOut = "增项内容：" + bean.getAddMoreContent() + ",增项价格：" + bean.getAddMoreFee();
+                                    String addMoreDetails = "增项内容：" + bean.getAddMoreContent() + ",增项价格：" + bean.getAddMoreFee();
                                     // The add-on tax is 3 percent of the add-on fee and is shown
                                     // only for taxed orders. For example, 1000 gives "30.00".
                                     if (bean.getTax() > 0) {
-                                        pointOut += ",税金：" + df.format(bean.getAddMoreFee() * 0.03);
+                                        addMoreDetails += ",税金：" + df.format(bean.getAddMoreFee() * 0.03);
                                     }
                                     new MaterialDialog.Builder(ActivityDjdForStore.this)
                                             .title("增项详情")
-                                            .content(pointOut)
+                                            .content(addMoreDetails)
                                             .positiveText("确认")
                                             .show();
                                 }
@@ -1062,7 +1062,7 @@ public class ActivityDjdForStore extends AppCompatActivity {
      * A dialog that asks for the outstanding balance, optionally with an add-on item. It cannot be
      * closed by the back key or an outside touch; only the cancel view closes it.
      */
-    private void showExitGameAlert(String ykCount) {
+    private void showPaymentRequestDialog(String ykCount) {
 
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
         dlg.setCancelable(false);
