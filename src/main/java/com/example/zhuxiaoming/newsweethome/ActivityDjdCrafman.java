@@ -171,7 +171,7 @@ public class ActivityDjdCrafman extends AppCompatActivity {
         publish_btn.setText("查看进度");
         // Holds a payment result stored on the device that has not yet reached the server, under
         // the keys gid, sid, did, gidState, btnIndex and payType.
-        sharedPreferences = getSharedPreferences("payInOne", 0);
+        sharedPreferences = getSharedPreferences("payInOne", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         boolean flag = sharedPreferences.getBoolean("flag", false);
 
@@ -326,17 +326,17 @@ public class ActivityDjdCrafman extends AppCompatActivity {
                 // 订单合计大于5000时显示其10%
                 if (bean.getTotalFee() > 5000) {
                     dj_layout.setVisibility(View.VISIBLE);
-                    dj.setText(df.format(bean.getTotalFee() * 0.1f) + "");
+                    dj.setText(df.format(bean.getTotalFee() * 0.1f));
                 }
 
                 if (bean.getTotalFee() > 5000) {
                     dj_layout.setVisibility(View.VISIBLE);
-                    dj.setText(df.format(bean.getTotalFee() * 0.1f) + "");
+                    dj.setText(df.format(bean.getTotalFee() * 0.1f));
                 }
 
                 // Amount already paid is the total minus the open balance, e.g. 8000 - 3000 ->
                 // "5000.00".
-                yfk.setText(df.format(bean.getTotalFee() - bean.getGidBalance()) + "");
+                yfk.setText(df.format(bean.getTotalFee() - bean.getGidBalance()));
 
                 /******进度管理******/
                 gidstate = bean.getGidState() + "";
@@ -1002,8 +1002,6 @@ public class ActivityDjdCrafman extends AppCompatActivity {
     private void requestDidForGid(String sid, String gid, int indexBtn, int gidState) {
         //开始支付
         Intent intent = new Intent(ActivityDjdCrafman.this, ActivityAllPayInOne.class);
-        dindangTotal.getText();
-        dj.getText();
         // dj only gets a value when the total is above 5000. An empty text sends a deposit of 0.
         if (null == dj || "".equals(dj.getText().toString())) {
             intent.putExtra("dj", 0f);
@@ -1048,7 +1046,6 @@ public class ActivityDjdCrafman extends AppCompatActivity {
                     String did = result.get("data").getAsString().trim();
                     //开始支付
                     Intent intent = new Intent(ActivityDjdCrafman.this, ActivityAllPayInOne.class);
-                    dindangTotal.getText();
                     float val = 0.0f;
                     if (bean.getTax() > 0) {
                         // Open balance plus the extra item plus 3% tax on the extra item only,
@@ -1058,9 +1055,7 @@ public class ActivityDjdCrafman extends AppCompatActivity {
                         // Without tax, e.g. 2000 + 1000 = 3000.
                         val = bean.getGidBalance() + bean.getAddMoreFee();// 余款 + 增项
                     }
-                    // The float goes through a String and back unchanged. The value sent is the
-                    // same val.
-                    intent.putExtra("paytotalfee", Float.parseFloat(val + ""));
+                    intent.putExtra("paytotalfee", val);
                     intent.putExtra("gidType", 4);
                     intent.putExtra("sid", sid);
                     intent.putExtra("gid", gid);
@@ -1124,10 +1119,9 @@ public class ActivityDjdCrafman extends AppCompatActivity {
                     }
                 });
 
-        View.OnClickListener o;
         // 确定
         LinearLayout ok = (LinearLayout) window.findViewById(R.id.tv_ok);
-        ok.setOnClickListener(o = new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

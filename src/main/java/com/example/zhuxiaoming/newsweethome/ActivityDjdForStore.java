@@ -264,7 +264,7 @@ public class ActivityDjdForStore extends AppCompatActivity {
                     // total of exactly 5000 does not qualify; dj then keeps its layout text, and
                     // requestDidForGid treats an empty dj as 0. The paid amount below is total
                     // minus balance, so 8000 and 3000 give "5000.00".
-                    dj.setText(df.format(bean.getTotalFee() * 0.1f) + ""); //工程定金
+                    dj.setText(df.format(bean.getTotalFee() * 0.1f)); //工程定金
                 }
                 //已付金额显示
                 yfk.setText(df.format(bean.getTotalFee() - bean.getGidBalance()));
@@ -989,8 +989,6 @@ public class ActivityDjdForStore extends AppCompatActivity {
     //首次付款
     private void requestDidForGid(String sid, String gid, int indexBtn, int gidState) {
         Intent intent = new Intent(ActivityDjdForStore.this, ActivityAllPayInOne.class);
-        String totalFee = dindangTotal.getText().toString();
-        String djFee = dj.getText().toString();
         if (dj != null && !"".equals(dj.getText().toString())) {
             intent.putExtra("dj", Float.parseFloat(dj.getText().toString()));
         } else {
@@ -1023,17 +1021,16 @@ public class ActivityDjdForStore extends AppCompatActivity {
                         } else {
                             String did = jsonObject.get("data").getAsString().trim();
                             Intent intent = new Intent(ActivityDjdForStore.this, ActivityAllPayInOne.class);
-                            String totalFee = dindangTotal.getText().toString();
                             float moreFee;
                             if (bean.getTax() > 0) { //算上税
                                 // For example, a balance of 3000 and an add-on of 1000 on a taxed
                                 // order give 3000 + 1000 + 30 = 4030.
                                 moreFee = (float) (bean.getGidBalance() + bean.getAddMoreFee() + bean.getAddMoreFee() * 0.03);  //增项费用加税
                             } else {
-                                moreFee = (float) (bean.getGidBalance() + bean.getAddMoreFee());
+                                moreFee = bean.getGidBalance() + bean.getAddMoreFee();
                             }
 
-                            intent.putExtra("paytotalfee", Float.parseFloat(moreFee + ""));
+                            intent.putExtra("paytotalfee", moreFee);
                             Logger.i("====================" + "gidState" + gidState);
                             intent.putExtra("gidType", 4);
                             intent.putExtra("sid", sid);
