@@ -129,10 +129,10 @@ public class ActivityEditGidForGj extends AppCompatActivity{
         storeBean=(StoreBean) getIntent().getSerializableExtra("storeBean");
         bean=(XDBean)getIntent().getSerializableExtra("bean");
         if(storeBean!=null){
-            setData1(storeBean);
+            setStoreData(storeBean);
         }
         if(bean!=null){
-            setData2(bean);
+            setOrderData(bean);
         }
         jg=storeBean!=null?storeBean.getReferenceFeeUnit():0;
         mainContentCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -197,7 +197,7 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         // An end date is accepted only after a start date has been picked. The day
-                        // count is shown only here and in setData2.
+                        // count is shown only here and in setOrderData.
                         if(startDate!=null) {
                             if(CommonUtils.compareDate(startDate,date)) {
                                 endDate=date;
@@ -256,7 +256,7 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                 if(userService.validLogin()){
                     bean.setXiadanrenSid(myInfo.getSid());
                     // With a unit price of 0, no quantity is sent and the unit price is set to 0.
-                    // This matches setData1, which hides the quantity field in that case.
+                    // This matches setStoreData, which hides the quantity field in that case.
                     if(storeBean.getReferenceFeeUnit()!=0) {
                         // An empty quantity or a lone "." leaves the bean's default in place.
                         try {
@@ -285,7 +285,7 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                     bean.setFinishTime(CommonUtils.getDateValue(endDate));
                     bean.setGid(gid);
                     // Tax and total are parsed from the displayed text, so they carry the last
-                    // output of setFeeData or setData2.
+                    // output of setFeeData or setOrderData.
                     bean.setHasFaPiao(hasFapiao.isChecked()?1:0);
                     bean.setTax(Float.parseFloat(dindangTax.getText().toString()));
                     Gson gson=new Gson();
@@ -346,7 +346,7 @@ public class ActivityEditGidForGj extends AppCompatActivity{
      * lone ".", counts as 0. Tax is 6% only when the invoice box is checked, formatted to two
      * decimals. Example: (1000 + 200) × 0.06 gives tax 72.0 and total 1272.0.
      */
-    private void setFeeData(String otherContent){
+    private void setFeeData(String otherCountText){
         float zxjg=0;
         float fxjg=0;
         if(otherContentCount1.getText()!=null&&!"".equals(otherContentCount1.getText().toString())) {
@@ -356,9 +356,9 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                 zxjg = 0;
             }
         }
-        if(otherContent!=null&& !"".equals(otherContent.toString())) {
+        if(otherCountText!=null&& !"".equals(otherCountText.toString())) {
             try {
-                fxjg = Float.parseFloat(otherContent.toString());
+                fxjg = Float.parseFloat(otherCountText.toString());
             } catch (NumberFormatException e) {
                 fxjg = 0;
             }
@@ -391,7 +391,7 @@ public class ActivityEditGidForGj extends AppCompatActivity{
     /**
      * With a unit price of 0, the price, unit and quantity views are hidden.
      */
-    private void setData1(StoreBean storeBean){
+    private void setStoreData(StoreBean storeBean){
         if(storeBean!=null){
             Logger.i("===========:"+storeBean.getReferenceFeeUnit());
             remark.setText(storeBean.getReferenceContent());
@@ -408,7 +408,7 @@ public class ActivityEditGidForGj extends AppCompatActivity{
             }
         }
     }
-    private void setData2(XDBean bean){
+    private void setOrderData(XDBean bean){
         address.setText(bean.getObjPlace());
         // These setters run before onCreate attaches the text and checked-change listeners.
         // Loading therefore shows the stored tax and total without recalculating them.

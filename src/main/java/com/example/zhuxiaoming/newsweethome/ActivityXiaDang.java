@@ -141,13 +141,13 @@ public class ActivityXiaDang extends AppCompatActivity {
         storeBean = (StoreBean) getIntent().getSerializableExtra("storeBean");
         xdBean = (XDBean) getIntent().getSerializableExtra("bean");
         if (storeBean != null) {
-            setData1(storeBean);
+            setStoreData(storeBean);
         }
-        // setData2 runs before the focus, text and checkbox listeners below are attached. Its
+        // setOrderData runs before the focus, text and checkbox listeners below are attached. Its
         // setText and setChecked calls therefore do not recompute the fees, and the stored tax and
         // total stay on screen.
         if (xdBean != null) {
-            setData2(xdBean);
+            setOrderData(xdBean);
         }
         // storeBean is read here whatever the null check above found, so the "storeBean" extra
         // must be present when this activity starts.
@@ -310,7 +310,7 @@ public class ActivityXiaDang extends AppCompatActivity {
 
                 // Quantity and unit price are sent only for stores with a reference fee unit.
                 // Otherwise the price is 0 and the quantity is left unset, matching the hidden
-                // quantity field from setData1.
+                // quantity field from setStoreData.
                 if (storeBean.getReferenceFeeUnit() != 0) {
                     // An empty quantity (the main total typed directly) or a lone "." leaves the
                     // bean's default in place.
@@ -344,7 +344,7 @@ public class ActivityXiaDang extends AppCompatActivity {
                 bean.setFinishTime(CommonUtils.getDateValue(endDate));
                 bean.setHasFaPiao(hasFapiao.isChecked() ? 1 : 0);
                 // Tax and total are taken from the displayed text, so they are whatever setFeeData
-                // or setData2 last wrote.
+                // or setOrderData last wrote.
                 bean.setTax(Float.parseFloat(dindangTax.getText().toString()));
                 Gson gson = new Gson();
                 bean.setTotalFee(Float.parseFloat(dindangTotal.getText().toString()));
@@ -404,12 +404,12 @@ public class ActivityXiaDang extends AppCompatActivity {
     }
 
     /**
-     * Main total comes from otherContentCount1 and the other amount from s; empty values count as
-     * 0. With the invoice box checked, tax is 0.6% of their sum. A total above 5000 shows a
-     * deposit of one tenth. For 5000 + 100 with an invoice: tax 30.60, total 5130.60, deposit
-     * 513.06.
+     * Main total comes from otherContentCount1 and the other amount from otherCountText; empty
+     * values count as 0. With the invoice box checked, tax is 0.6% of their sum. A total above
+     * 5000 shows a deposit of one tenth. For 5000 + 100 with an invoice: tax 30.60, total 5130.60,
+     * deposit 513.06.
      */
-    private void setFeeData(String s) {
+    private void setFeeData(String otherCountText) {
         float zxjg = 0;
         float fxjg = 0;
         // A lone "." counts as 0, as an empty field.
@@ -420,9 +420,9 @@ public class ActivityXiaDang extends AppCompatActivity {
                 zxjg = 0;
             }
         }
-        if (s != null && !"".equals(s.toString())) {
+        if (otherCountText != null && !"".equals(otherCountText.toString())) {
             try {
-                fxjg = Float.parseFloat(s.toString());
+                fxjg = Float.parseFloat(otherCountText.toString());
             } catch (NumberFormatException e) {
                 fxjg = 0;
             }
@@ -453,7 +453,7 @@ public class ActivityXiaDang extends AppCompatActivity {
         sd.show();
     }
 
-    private void setData1(StoreBean storeBean) {
+    private void setStoreData(StoreBean storeBean) {
         if (storeBean != null) {
             Logger.i("===========:" + storeBean.getReferenceFeeUnit());
             remark.setText(storeBean.getReferenceContent());
@@ -477,10 +477,10 @@ public class ActivityXiaDang extends AppCompatActivity {
     }
 
     /**
-     * Refills the form from an existing order. It runs after setData1 and before the listeners are
-     * attached.
+     * Refills the form from an existing order. It runs after setStoreData and before the listeners
+     * are attached.
      */
-    private void setData2(XDBean bean){
+    private void setOrderData(XDBean bean){
         address.setText(bean.getObjPlace());
         mainContentCount.setText(""+bean.getMainProjectNum());
         otherContentCount1.setText(""+bean.getMainProjectCount());

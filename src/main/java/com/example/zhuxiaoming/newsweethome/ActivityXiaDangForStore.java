@@ -444,14 +444,14 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
      * Recomputes tax, total and deposit from the amount text; zxjg stays 0, so only the typed
      * amount counts.
      */
-    private void setFeeData(String s){
+    private void setFeeData(String otherCountText){
         float zxjg = 0;
         float fxjg = 0;
         float tax =0;
         // An empty field, or a lone ".", counts as amount 0.
-        if (s != null && !"".equals(s.toString())) {
+        if (otherCountText != null && !"".equals(otherCountText.toString())) {
             try {
-                fxjg = Float.parseFloat(s.toString());
+                fxjg = Float.parseFloat(otherCountText.toString());
             } catch (NumberFormatException e) {
                 fxjg = 0;
             }
