@@ -266,7 +266,7 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                         }
                         bean.setMainProjectePrice(Float.parseFloat(storeBean.getReferenceFeeUnit()+""));
                     }else{
-                        bean.setMainProjectePrice(Float.parseFloat("0"));
+                        bean.setMainProjectePrice(0f);
                     }
                     try {
                         bean.setMainProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount1)));
@@ -356,17 +356,16 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                 zxjg = 0;
             }
         }
-        if(otherCountText!=null&& !"".equals(otherCountText.toString())) {
+        if(otherCountText!=null&& !"".equals(otherCountText)) {
             try {
-                fxjg = Float.parseFloat(otherCountText.toString());
+                fxjg = Float.parseFloat(otherCountText);
             } catch (NumberFormatException e) {
                 fxjg = 0;
             }
         }
         float sj=0;
         if(hasFapiao.isChecked()) {
-            double duu=(zxjg+fxjg)*0.06;
-            sj= Float.parseFloat(df.format(duu));
+            sj= Float.parseFloat(df.format((zxjg+fxjg)*0.06));
         }
         dindangTax.setText(sj+"");
         dindangTotal.setText((zxjg+fxjg+sj)+"");

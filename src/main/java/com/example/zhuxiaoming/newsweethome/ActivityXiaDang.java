@@ -321,7 +321,7 @@ public class ActivityXiaDang extends AppCompatActivity {
                     }
                     bean.setMainProjectePrice(Float.parseFloat("" + storeBean.getReferenceFeeUnit()));
                 } else {
-                    bean.setMainProjectePrice(Float.parseFloat("0"));
+                    bean.setMainProjectePrice(0f);
                 }
                 try {
                     bean.setMainProjectCount(Float.parseFloat(CommonUtils.getEditTextValue(otherContentCount1)));
@@ -420,19 +420,18 @@ public class ActivityXiaDang extends AppCompatActivity {
                 zxjg = 0;
             }
         }
-        if (otherCountText != null && !"".equals(otherCountText.toString())) {
+        if (otherCountText != null && !"".equals(otherCountText)) {
             try {
-                fxjg = Float.parseFloat(otherCountText.toString());
+                fxjg = Float.parseFloat(otherCountText);
             } catch (NumberFormatException e) {
                 fxjg = 0;
             }
         }
         float sj = 0;
         if (hasFapiao.isChecked()) {
-            double ddd = (Float.valueOf(zxjg)+Float.valueOf(fxjg)) * 0.006;
             // Tax is rounded to two decimals before being added, so the total matches the tax
             // shown.
-            sj = Float.parseFloat(df.format(ddd));
+            sj = Float.parseFloat(df.format((zxjg + fxjg) * 0.006));
         }
         dindangTax.setText(df.format(sj));
         dindangTotal.setText(df.format(zxjg + fxjg + sj));
@@ -510,7 +509,7 @@ public class ActivityXiaDang extends AppCompatActivity {
         if(bean.getTotalFee()>5000){
             dj_layout.setVisibility(View.VISIBLE);
             // df always yields two decimals, so the value is shown as formatted
-            dj.setText(""+df.format(bean.getTotalFee() / 10));
+            dj.setText(df.format(bean.getTotalFee() / 10));
         }
     }
 

@@ -449,9 +449,9 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
         float fxjg = 0;
         float tax =0;
         // An empty field, or a lone ".", counts as amount 0.
-        if (otherCountText != null && !"".equals(otherCountText.toString())) {
+        if (otherCountText != null && !"".equals(otherCountText)) {
             try {
-                fxjg = Float.parseFloat(otherCountText.toString());
+                fxjg = Float.parseFloat(otherCountText);
             } catch (NumberFormatException e) {
                 fxjg = 0;
             }
@@ -461,8 +461,7 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
         if(hasFapiao.isChecked()){
             // Tax is 0.6%, rounded to two decimals before it is added: 1000 gives tax 6.00 and
             // total 1006.00.
-            double ddd = (zxjg+fxjg)*0.006;
-            tax = Float.parseFloat(df.format(ddd));
+            tax = Float.parseFloat(df.format((zxjg+fxjg)*0.006));
         }
 
         dindangTax.setText(df.format(tax));
