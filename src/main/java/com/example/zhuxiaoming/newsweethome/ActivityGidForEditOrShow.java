@@ -126,10 +126,10 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
     private UserInfoBean myInfo;
     private BeanUserInfoForMap passBean;
     /**
-     * date0 is the moment the screen opened and is the earliest allowed start. date1 and date2 are
-     * the chosen start and finish, and all three begin as the same instance.
+     * openDate is the moment the screen opened and is the earliest allowed start. startDate and
+     * finishDate are the chosen start and finish, and all three begin as the same instance.
      */
-    private Date date0, date1, date2;
+    private Date openDate, startDate, finishDate;
     private BeanCreateGid gidInfo = new BeanCreateGid();
     private int gidState, opState;
     private DecimalFormat decimalFormat;
@@ -215,9 +215,9 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
         canSelectNum = maxSelectNum;
         decimalFormat = new DecimalFormat("0.00");
         simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        date0 = new Date(System.currentTimeMillis());
-        date1 = date0;
-        date2 = date0;
+        openDate = new Date(System.currentTimeMillis());
+        startDate = openDate;
+        finishDate = openDate;
         toolbarLogin.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         toolbarLogin.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -358,18 +358,18 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
         }
 
         // This is the format sent to the server; simpleDateFormat is only for display. validGid()
-        // refreshes these values, because the pickers change only date1 and date2.
+        // refreshes these values, because the pickers change only startDate and finishDate.
         SimpleDateFormat passDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        gidInfo.setStartTime(passDateFormat.format(date1));//开始日期
-        gidInfo.setFinishTime(passDateFormat.format(date2));//完成日期
+        gidInfo.setStartTime(passDateFormat.format(startDate));//开始日期
+        gidInfo.setFinishTime(passDateFormat.format(finishDate));//完成日期
 
     }
 
     private void initEvent() {
 
-        startTime.setLeftBottomString(simpleDateFormat.format(date0));
-        endTime.setLeftBottomString(simpleDateFormat.format(date0));
+        startTime.setLeftBottomString(simpleDateFormat.format(openDate));
+        endTime.setLeftBottomString(simpleDateFormat.format(openDate));
 
         // Both grids share one adapter and request code 12, so images picked from either land in
         // the same list.
@@ -663,26 +663,26 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         // 不早于当前日期
-                        if (date.getTime() < date0.getTime()) {
-                            date = date0;
+                        if (date.getTime() < openDate.getTime()) {
+                            date = openDate;
                         }
                         //大于结束时间
-                        if (date.getTime() > date2.getTime()) {
+                        if (date.getTime() > finishDate.getTime()) {
                             startTime.setLeftBottomString(simpleDateFormat.format(date));
                             endTime.setLeftBottomString(simpleDateFormat.format(date));
                             // A start later than the finish pushes the finish along with it, so
-                            // date1 <= date2 holds after every pick.
-                            date1 = date;
-                            date2 = date;
+                            // startDate <= finishDate holds after every pick.
+                            startDate = date;
+                            finishDate = date;
                         } else {
 
                             startTime.setLeftBottomString(simpleDateFormat.format(date));
-                            date1 = date;
+                            startDate = date;
                         }
 
 
                         // The day count is display only; gidInfo receives the dates in validGid().
-                        gjWorderCountdays.setText("" + CommonUtils.getTimeDistance(date1, date2));
+                        gjWorderCountdays.setText("" + CommonUtils.getTimeDistance(startDate, finishDate));
                     }
                 }).build();
                 pvTime.show();
@@ -700,17 +700,17 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
                         //小于开始时间
-                        if (date.getTime() < date1.getTime()) {
-                            // An end earlier than the start snaps to the start, keeping date1 <=
-                            // date2.
-                            endTime.setLeftBottomString(simpleDateFormat.format(date1));
-                            date2 = date1;
+                        if (date.getTime() < startDate.getTime()) {
+                            // An end earlier than the start snaps to the start, keeping
+                            // startDate <= finishDate.
+                            endTime.setLeftBottomString(simpleDateFormat.format(startDate));
+                            finishDate = startDate;
 
                         } else {
                             endTime.setLeftBottomString(simpleDateFormat.format(date));
-                            date2 = date;
+                            finishDate = date;
                         }
-                        gjWorderCountdays.setText("" + CommonUtils.differentDaysByMillisecond(date1, date2));
+                        gjWorderCountdays.setText("" + CommonUtils.differentDaysByMillisecond(startDate, finishDate));
                     }
                 }).build();
                 pvTime.show();
@@ -1035,10 +1035,10 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
             }
 
             // Copies the picker dates into gidInfo in server format, since the pickers set only
-            // date1 and date2.
+            // startDate and finishDate.
             SimpleDateFormat passDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            gidInfo.setStartTime(passDateFormat.format(date1));//开始日期
-            gidInfo.setFinishTime(passDateFormat.format(date2));//完成日期
+            gidInfo.setStartTime(passDateFormat.format(startDate));//开始日期
+            gidInfo.setFinishTime(passDateFormat.format(finishDate));//完成日期
         }
 
         // Applies to every order type, after the type-specific checks.
