@@ -48,6 +48,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -385,7 +386,7 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
                     PictureSelector.create(ActivityGidForEditOrShow.this)
                             .openGallery(PictureMimeType.ofImage())
                             .maxSelectNum(canSelectNum)
-                            .selectionMode(2)// 多选
+                            .selectionMode(PictureConfig.MULTIPLE)// 多选
                             .previewImage(true)
                             .isCamera(true)
                             .imageFormat(".png")// 拍照保存图片格式后缀
@@ -405,7 +406,7 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
                     PictureSelector.create(ActivityGidForEditOrShow.this)
                             .openGallery(PictureMimeType.ofImage())
                             .maxSelectNum(canSelectNum)
-                            .selectionMode(2)// 多选
+                            .selectionMode(PictureConfig.MULTIPLE)// 多选
                             .previewImage(true)
                             .isCamera(true)
                             .imageFormat(".png")// 拍照保存图片格式后缀
@@ -612,7 +613,6 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    float f = gidInfo.getMainProjectCount() + gidInfo.getOtherProjectCount();
                     gidInfo.setHasFaPiao(1);
 
                 } else {

@@ -39,6 +39,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -151,7 +152,7 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
                 if (canSelectNum > 0) {
                     PictureSelector.create(ActivityXiaDangForStore.this).openGallery(PictureMimeType.ofImage())
                             .maxSelectNum(canSelectNum)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .isCamera(true)
                             .imageFormat(".png")
