@@ -24,15 +24,15 @@ import com.example.zhuxiaoming.newsweethome.publicUtils.MyUdfGridView;
 public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
   private ActivityGidForEditOrShow target;
 
-  private View view2131296364;
+  private View viewButtonCancel;
 
-  private View view2131296350;
+  private View viewBottonOk;
 
-  private View view2131296352;
+  private View viewBtn1;
 
-  private View view2131296353;
+  private View viewBtn2;
 
-  private View view2131296354;
+  private View viewBtn3;
 
   @UiThread
   public ActivityGidForEditOrShow_ViewBinding(ActivityGidForEditOrShow target) {
@@ -81,7 +81,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     target.buttonCancel = Utils.castView(view, R.id.button_cancel, "field 'buttonCancel'", LinearLayout.class);
     // This extra reference lets unbind remove the listener even after the target's fields are
     // nulled.
-    view2131296364 = view;
+    viewButtonCancel = view;
     // The debouncing listener drops a second click arriving before the first has been handled, so
     // a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,7 +94,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.botton_ok, "field 'bottonOk' and method 'onViewClicked'");
     target.bottonOk = Utils.castView(view, R.id.botton_ok, "field 'bottonOk'", LinearLayout.class);
-    view2131296350 = view;
+    viewBottonOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     target.CancelTextView = Utils.findRequiredViewAsType(source, R.id.CancelTextView, "field 'CancelTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onViewClicked'");
     target.btn1 = Utils.castView(view, R.id.btn1, "field 'btn1'", TextView.class);
-    view2131296352 = view;
+    viewBtn1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn2, "field 'btn2' and method 'onViewClicked'");
     target.btn2 = Utils.castView(view, R.id.btn2, "field 'btn2'", TextView.class);
-    view2131296353 = view;
+    viewBtn2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn3, "field 'btn3' and method 'onViewClicked'");
     target.btn3 = Utils.castView(view, R.id.btn3, "field 'btn3'", TextView.class);
-    view2131296354 = view;
+    viewBtn3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,15 +183,15 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures the target. Removing them stops these views from keeping
     // the activity reachable after unbind.
-    view2131296364.setOnClickListener(null);
-    view2131296364 = null;
-    view2131296350.setOnClickListener(null);
-    view2131296350 = null;
-    view2131296352.setOnClickListener(null);
-    view2131296352 = null;
-    view2131296353.setOnClickListener(null);
-    view2131296353 = null;
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
+    viewButtonCancel.setOnClickListener(null);
+    viewButtonCancel = null;
+    viewBottonOk.setOnClickListener(null);
+    viewBottonOk = null;
+    viewBtn1.setOnClickListener(null);
+    viewBtn1 = null;
+    viewBtn2.setOnClickListener(null);
+    viewBtn2 = null;
+    viewBtn3.setOnClickListener(null);
+    viewBtn3 = null;
   }
 }
