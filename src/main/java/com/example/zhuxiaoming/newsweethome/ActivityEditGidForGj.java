@@ -400,10 +400,10 @@ public class ActivityEditGidForGj extends AppCompatActivity{
                 mainContentCount.setVisibility(View.GONE);
             }else{
                 zsg_ckgj.setText(storeBean.getReferenceFeeString()+" x ");
-                String name=storeBean.getReferenceFeeString().trim();
+                String feeString=storeBean.getReferenceFeeString().trim();
                 // The unit label is the text after the first "/", so "50/m2" gives "m2". Without a
                 // "/", indexOf returns -1 and the whole string is shown.
-                zsg_dw.setText(name.substring(name.indexOf("/")+1));
+                zsg_dw.setText(feeString.substring(feeString.indexOf("/")+1));
             }
         }
     }

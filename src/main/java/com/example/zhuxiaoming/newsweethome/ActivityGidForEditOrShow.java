@@ -349,11 +349,11 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
                 gjMainProjectTotal.setEnabled(true);
             }
         }else{
-            String unStirng=passBean.getReferenceFeeString();
+            String feeString=passBean.getReferenceFeeString();
             // Keeps the text after the first "/" as the unit label, e.g. "a/b" gives "b". With no
             // "/", indexOf is -1 and the whole string is kept.
-            String unitPoint = unStirng.substring(unStirng.indexOf("/")+1);
-            gjRefrenceUnitString.setText(unitPoint);//单位
+            String unitString = feeString.substring(feeString.indexOf("/")+1);
+            gjRefrenceUnitString.setText(unitString);//单位
             gjRefrenceFeeString.setText(passBean.getReferenceFeeString());
 
         }

@@ -465,10 +465,10 @@ public class ActivityXiaDang extends AppCompatActivity {
                 mainContentCount.setVisibility(View.GONE);
             } else {
                 zsg_ckgj.setText(storeBean.getReferenceFeeString() + " x ");
-                String name = storeBean.getReferenceFeeString().trim();
+                String feeString = storeBean.getReferenceFeeString().trim();
                 // The unit is the text after the first "/", e.g. "120元/平方米" gives "平方米". Without a
                 // "/", indexOf returns -1 and the whole string is used.
-                zsg_dw.setText(name.substring(name.indexOf("/") + 1));
+                zsg_dw.setText(feeString.substring(feeString.indexOf("/") + 1));
             }
 
         }
