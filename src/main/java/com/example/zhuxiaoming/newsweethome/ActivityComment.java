@@ -37,6 +37,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -159,10 +160,10 @@ public class ActivityComment extends AppCompatActivity {
                     PictureSelector.create(ActivityComment.this)
                             .openGallery(PictureMimeType.ofImage())
                             .maxSelectNum(canSelectNum)//  图片的最大选择数量
-                            .selectionMode(2)// 多选
+                            .selectionMode(PictureConfig.MULTIPLE)// 多选
                             .previewImage(true)// 是否可预览图片
                             .isCamera(true)// 是否显示拍照按钮
-                            .imageFormat(".png")// 拍照保存图片格式后缀
+                            .imageFormat(PictureMimeType.PNG)// 拍照保存图片格式后缀
                             .isZoomAnim(true)// 图片选择缩放动画
                             .compress(true)// 是否压缩
                             .openClickSound(false)

@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -256,10 +257,10 @@ public class ActivityPublishProgress extends AppCompatActivity {
                     PictureSelector.create(ActivityPublishProgress.this)
                             .openGallery(PictureMimeType.ofImage())// 只选图片
                             .maxSelectNum(canSelectNum)// 最大图片选择数量
-                            .selectionMode(2) // 多选
+                            .selectionMode(PictureConfig.MULTIPLE) // 多选
                             .previewImage(true)// 是否可预览图片
                             .isCamera(true)// 是否显示拍照按钮
-                            .imageFormat(".png")// 拍照保存图片格式后缀
+                            .imageFormat(PictureMimeType.PNG)// 拍照保存图片格式后缀
                             .isZoomAnim(true)// 图片列表点击 缩放效果
                             .compress(true)// 是否压缩
                             .openClickSound(false)// 是否开启点击声音
