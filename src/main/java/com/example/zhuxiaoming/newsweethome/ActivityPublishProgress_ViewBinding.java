@@ -22,7 +22,7 @@ public class ActivityPublishProgress_ViewBinding implements Unbinder {
      * Holds the clickable view so unbind can detach its listener after the target fields are
      * nulled.
      */
-    private View view2131296826;
+    private View publishSubmitView;
 
     @UiThread
     public ActivityPublishProgress_ViewBinding(ActivityPublishProgress target) {
@@ -43,7 +43,7 @@ public class ActivityPublishProgress_ViewBinding implements Unbinder {
         // point at the same view.
         View view = Utils.findRequiredView(source, R.id.publish_submit, "field 'publishSubmit' and method 'onViewClicked'");
         target.publishSubmit = Utils.castView(view, R.id.publish_submit, "field 'publishSubmit'", Button.class);
-        view2131296826 = view;
+        publishSubmitView = view;
         // DebouncingOnClickListener filters out rapid repeat clicks, so a quick double tap on the
         // submit button calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class ActivityPublishProgress_ViewBinding implements Unbinder {
 
         // The listener is removed through the stored view because publishSubmit has already been
         // nulled above.
-        view2131296826.setOnClickListener(null);
-        view2131296826 = null;
+        publishSubmitView.setOnClickListener(null);
+        publishSubmitView = null;
     }
 }

@@ -25,15 +25,15 @@ public class AdapterOrdersAll$VH_ViewBinding implements Unbinder {
   /**
    * The five clickable views are kept so unbind() can remove their listeners.
    */
-  private View view2131297092;
+  private View userCallView;
 
-  private View view2131297108;
+  private View userMsgView;
 
-  private View view2131296978;
+  private View superButton2View;
 
-  private View view2131296979;
+  private View superButton3View;
 
-  private View view2131296980;
+  private View superButton4View;
 
   @UiThread
   public AdapterOrdersAll$VH_ViewBinding(final AdapterOrdersAll.VH target, View source) {
@@ -55,7 +55,7 @@ public class AdapterOrdersAll$VH_ViewBinding implements Unbinder {
     // the field and given the listener.
     view = Utils.findRequiredView(source, R.id.userCall, "field 'userCall' and method 'callPhone'");
     target.userCall = Utils.castView(view, R.id.userCall, "field 'userCall'", TextView.class);
-    view2131297092 = view;
+    userCallView = view;
     // DebouncingOnClickListener ignores further clicks until this one has been handled. A rapid
     // double tap therefore does not start two activities or send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class AdapterOrdersAll$VH_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.userMsg, "field 'userMsg' and method 'setMsg'");
     target.userMsg = Utils.castView(view, R.id.userMsg, "field 'userMsg'", TextView.class);
-    view2131297108 = view;
+    userMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class AdapterOrdersAll$VH_ViewBinding implements Unbinder {
     target.superButton1 = Utils.findRequiredViewAsType(source, R.id.superButton1, "field 'superButton1'", SuperButton.class);
     view = Utils.findRequiredView(source, R.id.superButton2, "field 'superButton2' and method 'btn2'");
     target.superButton2 = Utils.castView(view, R.id.superButton2, "field 'superButton2'", SuperButton.class);
-    view2131296978 = view;
+    superButton2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class AdapterOrdersAll$VH_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.superButton3, "field 'superButton3' and method 'btn3'");
     target.superButton3 = Utils.castView(view, R.id.superButton3, "field 'superButton3'", SuperButton.class);
-    view2131296979 = view;
+    superButton3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class AdapterOrdersAll$VH_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.superButton4, "field 'superButton4' and method 'btn4'");
     target.superButton4 = Utils.castView(view, R.id.superButton4, "field 'superButton4'", SuperButton.class);
-    view2131296980 = view;
+    superButton4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,15 +150,15 @@ public class AdapterOrdersAll$VH_ViewBinding implements Unbinder {
 
     // The listeners are removed so these views no longer hold a reference to the holder's methods
     // after unbinding.
-    view2131297092.setOnClickListener(null);
-    view2131297092 = null;
-    view2131297108.setOnClickListener(null);
-    view2131297108 = null;
-    view2131296978.setOnClickListener(null);
-    view2131296978 = null;
-    view2131296979.setOnClickListener(null);
-    view2131296979 = null;
-    view2131296980.setOnClickListener(null);
-    view2131296980 = null;
+    userCallView.setOnClickListener(null);
+    userCallView = null;
+    userMsgView.setOnClickListener(null);
+    userMsgView = null;
+    superButton2View.setOnClickListener(null);
+    superButton2View = null;
+    superButton3View.setOnClickListener(null);
+    superButton3View = null;
+    superButton4View.setOnClickListener(null);
+    superButton4View = null;
   }
 }
