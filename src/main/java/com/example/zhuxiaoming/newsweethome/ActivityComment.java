@@ -180,14 +180,14 @@ public class ActivityComment extends AppCompatActivity {
         isprovider = intent.getIntExtra("isprovider", 0);
         gidState = intent.getIntExtra("gidState", -5);
         flag = intent.getIntExtra("flag",0);
-        String naml = intent.getStringExtra("userName");
+        String userName = intent.getStringExtra("userName");
         String photo = intent.getStringExtra("userPhoto");
         // Without a photo URL the avatar keeps its layout default.
         if (photo != null && !"".equals(photo)) {
 
             Glide.with(this).load(photo).into(userImage);
         }
-        name.setText(naml);
+        name.setText(userName);
 
         //隐藏实名勾选与星级评分
         if (isprovider == 1 || flag == 1){

@@ -467,7 +467,7 @@ public class ActivityGDProgress extends AppCompatActivity {
      * with RESULT_OK and the screen closes. A negative err leaves the screen open with no message.
      */
     private void updateGidState(String btnTitle){
-        String getUri = getResources().getString(R.string.serviceUri)+"interface/updateGidState.php";
+        String updateGidStateUri = getResources().getString(R.string.serviceUri)+"interface/updateGidState.php";
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("my_sid", sid)
@@ -475,7 +475,7 @@ public class ActivityGDProgress extends AppCompatActivity {
                 .add("op",btnTitle)
                 .build();
         Request request = new Request.Builder()
-                .url(getUri)
+                .url(updateGidStateUri)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
@@ -783,10 +783,10 @@ public class ActivityGDProgress extends AppCompatActivity {
                                     // LocalBroadcastManager and as a normal broadcast, so
                                     // receivers registered either way get "refresh". This path
                                     // sets no activity result.
-                                    Intent mIntent = new Intent("android.intent.action.CART_BROADCAST");
-                                    mIntent.putExtra("data", "refresh");
-                                    LocalBroadcastManager.getInstance(ActivityGDProgress.this).sendBroadcast(mIntent);
-                                    ActivityGDProgress.this.sendBroadcast(mIntent);
+                                    Intent refreshIntent = new Intent("android.intent.action.CART_BROADCAST");
+                                    refreshIntent.putExtra("data", "refresh");
+                                    LocalBroadcastManager.getInstance(ActivityGDProgress.this).sendBroadcast(refreshIntent);
+                                    ActivityGDProgress.this.sendBroadcast(refreshIntent);
                                     finish();
                                 }
                             });
@@ -882,10 +882,10 @@ public class ActivityGDProgress extends AppCompatActivity {
                                         public void onClick(SweetAlertDialog sDialog) {
                                             sd.cancel();
                                             PictureFileUtils.deleteCacheDirFile(ActivityGDProgress.this);
-                                            Intent mIntent = new Intent("android.intent.action.CART_BROADCAST");
-                                            mIntent.putExtra("data", "refresh");
-                                            LocalBroadcastManager.getInstance(ActivityGDProgress.this).sendBroadcast(mIntent);
-                                            ActivityGDProgress.this.sendBroadcast(mIntent);
+                                            Intent refreshIntent = new Intent("android.intent.action.CART_BROADCAST");
+                                            refreshIntent.putExtra("data", "refresh");
+                                            LocalBroadcastManager.getInstance(ActivityGDProgress.this).sendBroadcast(refreshIntent);
+                                            ActivityGDProgress.this.sendBroadcast(refreshIntent);
                                             finish();
                                         }
                                     });

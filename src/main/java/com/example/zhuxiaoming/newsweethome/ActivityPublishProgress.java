@@ -92,7 +92,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
     private Intent mIntent;
     private int newsType;
     private int opType;
-    private String textTitle, imgListTitle, toolbarTitle, requestUrl;
+    private String textTitle, imgListTitle, toolbarTitle, processName;
     private List<LocalMedia> datas;
     /**
      * Upper bound on images in one post. canSelectNum tracks how many of these slots are still
@@ -222,20 +222,20 @@ public class ActivityPublishProgress extends AppCompatActivity {
         imgListTitle = mIntent.getStringExtra("photoTitle");
         toolbarTitle = mIntent.getStringExtra("toolBarTitle");
         datas = new ArrayList<>();
-        // requestUrl is sent as processName only by the giding flows. The state and wiki flows
+        // processName is sent only by the giding flows. The state and wiki flows
         // name their process directly.
         switch (opType) {
             case 0:
-                requestUrl = "updateMyState";
+                processName = "updateMyState";
                 break;
             case 1:
-                requestUrl = "updateGiding";
+                processName = "updateGiding";
                 break;
             case 2:
-                requestUrl = "updateNews_zxwd";
+                processName = "updateNews_zxwd";
                 break;
             case 3:
-                requestUrl = "updateNews_punlun";
+                processName = "updateNews_punlun";
                 break;
             default:
                 break;
@@ -507,8 +507,8 @@ public class ActivityPublishProgress extends AppCompatActivity {
      * publish.
      */
     private void updateGidState(String op) {
-        String getUri = getResources().getString(R.string.serviceUri);
-        getUri += "interface/updateGidState.php";
+        String updateGidStateUri = getResources().getString(R.string.serviceUri);
+        updateGidStateUri += "interface/updateGidState.php";
         OkHttpClient client = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("my_sid", sid)
@@ -517,7 +517,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
                 .build();
 
         Request request = new Request.Builder()
-                .url(getUri)
+                .url(updateGidStateUri)
                 .post(formBody)
                 .build();
 
@@ -582,8 +582,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
     }
 
     /**
-     * Multipart publish to a work order. It needs a 32-character sid and gid and sends requestUrl
-     * as processName.
+     * Multipart publish to a work order. It needs a 32-character sid and gid and sends processName.
      */
     private void updateMyGiding() {
 
@@ -608,7 +607,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
 
                     HttpInfo.Builder builder = HttpInfo.Builder()
                             .setUrl(App.requestApi)
-                            .addParam("processName", requestUrl)
+                            .addParam("processName", processName)
                             .addParam("sid", sid)
                             .addParam("gid", gid)
                             .addParam("syncToFirst", "" + boolCheck)
@@ -733,7 +732,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
                             .add("gid", gid)
                             .add("syncToFirst", "" + boolCheck)
                             .add("stateContent", content)
-                            .add("processName", requestUrl)
+                            .add("processName", processName)
                             .build();
                     Request request = new Request.Builder()
                             .url(App.requestApi)
@@ -908,10 +907,10 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                                 // The wiki flows report success by a broadcast, sent
                                                 // both through LocalBroadcastManager and
                                                 // system-wide, and set no activity result.
-                                                Intent mIntent = new Intent("android.intent.action.CART_BROADCAST");
-                                                mIntent.putExtra("data", "refresh");
-                                                LocalBroadcastManager.getInstance(ActivityPublishProgress.this).sendBroadcast(mIntent);
-                                                sendBroadcast(mIntent);
+                                                Intent refreshIntent = new Intent("android.intent.action.CART_BROADCAST");
+                                                refreshIntent.putExtra("data", "refresh");
+                                                LocalBroadcastManager.getInstance(ActivityPublishProgress.this).sendBroadcast(refreshIntent);
+                                                sendBroadcast(refreshIntent);
                                                 finish();
                                             }
                                         });
@@ -997,10 +996,10 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sd.cancel();
                                         PictureFileUtils.deleteCacheDirFile(ActivityPublishProgress.this);
-                                        Intent mIntent = new Intent("android.intent.action.CART_BROADCAST");
-                                        mIntent.putExtra("data", "refresh");
-                                        LocalBroadcastManager.getInstance(ActivityPublishProgress.this).sendBroadcast(mIntent);
-                                        sendBroadcast(mIntent);
+                                        Intent refreshIntent = new Intent("android.intent.action.CART_BROADCAST");
+                                        refreshIntent.putExtra("data", "refresh");
+                                        LocalBroadcastManager.getInstance(ActivityPublishProgress.this).sendBroadcast(refreshIntent);
+                                        sendBroadcast(refreshIntent);
                                         finish();
                                     }
                                 });

@@ -64,13 +64,13 @@ public class AdapterOrdersAll$VH_ViewBinding implements Unbinder {
         target.callPhone();
       }
     });
-    view = Utils.findRequiredView(source, R.id.userMsg, "field 'userMsg' and method 'setMsg'");
+    view = Utils.findRequiredView(source, R.id.userMsg, "field 'userMsg' and method 'sendSms'");
     target.userMsg = Utils.castView(view, R.id.userMsg, "field 'userMsg'", TextView.class);
     userMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setMsg();
+        target.sendSms();
       }
     });
     target.userMessage = Utils.findRequiredViewAsType(source, R.id.userMessage, "field 'userMessage'", TextView.class);

@@ -264,7 +264,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
             }
         }
         @OnClick(R.id.userMsg)
-        public void setMsg(){
+        public void sendSms(){
             String phoneNum = userMsg.getTag().toString();
             if(phoneNum!=null && !phoneNum.isEmpty()){
                 //发送短信是操作系统的一个APP功能，所以要用到系统的功能：Intent.ACTION_SENDTO，第二个参数用一个uri对象
@@ -360,7 +360,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
         private void updateGidState(MyOrdersBean mOrdersBean,String buttonTitle){
             // The path is appended directly to the serviceUri resource, so that resource has to
             // end with the path separator.
-            String getUri = itemView.getResources().getString(R.string.serviceUri)
+            String updateGidStateUri = itemView.getResources().getString(R.string.serviceUri)
                     +"interface/updateGidState.php";
             OkHttpClient client = new OkHttpClient();
             // 创建要发送的键值对数据
@@ -371,7 +371,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
                     .build();
             // 创建带数据的Request对象
             final Request request = new Request.Builder()
-                    .url(getUri)
+                    .url(updateGidStateUri)
                     .post(formBody)
                     .build();
             Call call = client.newCall(request);

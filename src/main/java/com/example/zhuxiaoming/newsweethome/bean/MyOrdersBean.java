@@ -197,11 +197,10 @@ public class MyOrdersBean {
     }
 
     /**
-     * Despite the parameter name, this sets only the decoded string; the int gidState is left
-     * unchanged.
+     * Sets only the decoded string; the int gidState is left unchanged.
      */
-    public void setGidStateDecode(String gidState) {
-        this.gidStateDecode = gidState;
+    public void setGidStateDecode(String gidStateDecode) {
+        this.gidStateDecode = gidStateDecode;
     }
 
     public int getGidState() {
