@@ -599,10 +599,9 @@ public class ActivityGDProgress extends AppCompatActivity {
                             // "btnTitle" from the launching intent and chains updateGidState,
                             // which sets the result and closes the screen.
                             PictureFileUtils.deleteCacheDirFile(ActivityGDProgress.this);
-                            Intent tIntent = getIntent();
                             // The button action comes from the launching intent and is sent as
                             // "op".
-                            btnTitle = tIntent.getStringExtra("btnTitle");
+                            btnTitle = getIntent().getStringExtra("btnTitle");
                             updateGidState(btnTitle); // 发起刷新工单状态的内容
                         }
                     } catch (JsonParseException e) {
@@ -685,8 +684,7 @@ public class ActivityGDProgress extends AppCompatActivity {
                                     Toasty.info(ActivityGDProgress.this,info,4000).show();
                                 }else{
                                     PictureFileUtils.deleteCacheDirFile(ActivityGDProgress.this);
-                                    Intent tIntent = getIntent();
-                                    btnTitle = tIntent.getStringExtra("btnTitle");
+                                    btnTitle = getIntent().getStringExtra("btnTitle");
                                     updateGidState(btnTitle); // 发起刷新工单状态的内容
                                 }
                             } catch (JsonParseException | NullPointerException e) {
@@ -715,7 +713,7 @@ public class ActivityGDProgress extends AppCompatActivity {
         }
         String questionTitle = newsTitle.getText().toString().trim();
         // The title is required even when content or pictures are present.
-        if(questionTitle.isEmpty()&&questionTitle.isEmpty()){
+        if(questionTitle.isEmpty()){
             new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("注意")
                     .setContentText("标题不能为空")
@@ -818,7 +816,7 @@ public class ActivityGDProgress extends AppCompatActivity {
             return;
         }
         String questionTitle = newsTitle.getText().toString().trim();
-        if(questionTitle.isEmpty()&&questionTitle.isEmpty()){
+        if(questionTitle.isEmpty()){
             new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("注意")
                     .setContentText("标题不能为空")

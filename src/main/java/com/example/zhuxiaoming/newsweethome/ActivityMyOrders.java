@@ -1,6 +1,5 @@
 package com.example.zhuxiaoming.newsweethome;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -360,7 +359,7 @@ public class ActivityMyOrders extends AppCompatActivity {
             CircleImageView img = holder.getView(R.id.user_image);
             // The photo is loaded only for a non-null, non-empty URL.
             if (thisBean.getUserPhoto() != null&&!"".equals(thisBean.getUserPhoto())) {
-                Glide.with((Context) mContext).load(thisBean.getUserPhoto()).into(img);
+                Glide.with(mContext).load(thisBean.getUserPhoto()).into(img);
             }
             holder.getView(R.id.userCall).setOnClickListener(new View.OnClickListener() {
                 //调用系统打电话功能

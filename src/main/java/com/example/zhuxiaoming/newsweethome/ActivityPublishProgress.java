@@ -777,8 +777,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
                                                         4000).show();
                                             } else {
                                                 PictureFileUtils.deleteCacheDirFile(ActivityPublishProgress.this);
-                                                Intent tIntent = getIntent();
-                                                btnTitle = tIntent.getStringExtra("btnTitle");
+                                                btnTitle = getIntent().getStringExtra("btnTitle");
                                                 // The work-order state change is chained after a
                                                 // successful publish, with btnTitle from the
                                                 // launching intent as the op value. The screen
@@ -831,7 +830,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
             String questionTitle = newsTitle.getText().toString().trim();
             // Blocks publishing when the title is empty. The title field is shown only for opType
             // 2.
-            if (questionTitle.isEmpty() && questionTitle.isEmpty()) {
+            if (questionTitle.isEmpty()) {
                 new SweetAlertDialog(ActivityPublishProgress.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("注意")
                         .setContentText("标题不能为空")
@@ -956,7 +955,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
         }
         if (!sid.isEmpty() && sid.length() == 32) {
             String questionTitle = newsTitle.getText().toString().trim();
-            if (questionTitle.isEmpty() && questionTitle.isEmpty()) {
+            if (questionTitle.isEmpty()) {
                 new SweetAlertDialog(ActivityPublishProgress.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("注意")
                         .setContentText("标题不能为空")

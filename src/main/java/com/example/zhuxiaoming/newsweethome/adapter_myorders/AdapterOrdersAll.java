@@ -260,7 +260,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phoneNum.trim()));
                 itemView.getContext().startActivity(intent);
             }else{
-                Toasty.info(itemView.getContext(),"对方没有认证手机号码",4000).show();;
+                Toasty.info(itemView.getContext(),"对方没有认证手机号码",4000).show();
             }
         }
         @OnClick(R.id.userMsg)
@@ -271,7 +271,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"+phoneNum.trim()));
                 itemView.getContext().startActivity(sendIntent);
             }else{
-                Toasty.info(itemView.getContext(),"对方没有认证手机号码",4000).show();;
+                Toasty.info(itemView.getContext(),"对方没有认证手机号码",4000).show();
             }
         }
 
@@ -282,8 +282,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
             // Both the state code and the label must match. For example, state 7 with "上传进度" opens
             // the upload page with gidState 7. The same label in any other state falls through to
             // the server update.
-            if(mOrdersBean.getGidState() ==
-                    3 && title.equals("付款")){
+            if(mOrdersBean.getGidState() == 3 && title.equals("付款")){
                 Intent pay = new Intent();
                 pay.setClass(mContext,ActivityAllPayInOne.class);
                 pay.putExtra("paytotalfee",mOrdersBean.getTotalFee());
@@ -396,8 +395,7 @@ public class AdapterOrdersAll extends RecyclerView.Adapter<AdapterOrdersAll.VH> 
                     // {'err':0,'info':'错误信息','data':{详情}}
                     final String responseStr = response.body().string().trim();
                     Logger.i("工单状态信息："+responseStr);
-                    Activity mActivity = (Activity)mContext;
-                    mActivity.runOnUiThread(new Runnable() {
+                    ((Activity)mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 要在UI线程中对控件进行赋值操作
