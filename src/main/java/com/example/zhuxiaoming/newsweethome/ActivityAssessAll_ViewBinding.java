@@ -16,13 +16,13 @@ import butterknife.internal.Utils;
 public class ActivityAssessAll_ViewBinding implements Unbinder {
   private ActivityAssessAll target;
 
-  private View view2131296766;
+  private View plAllView;
 
-  private View view2131296768;
+  private View plGoodView;
 
-  private View view2131296770;
+  private View plPadView;
 
-  private View view2131296767;
+  private View plErrView;
 
   @UiThread
   public ActivityAssessAll_ViewBinding(ActivityAssessAll target) {
@@ -37,7 +37,7 @@ public class ActivityAssessAll_ViewBinding implements Unbinder {
     target.toolbarLoginTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_login_title, "field 'toolbarLoginTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pl_all, "field 'plAll' and method 'onViewClicked'");
     target.plAll = Utils.castView(view, R.id.pl_all, "field 'plAll'", TextView.class);
-    view2131296766 = view;
+    plAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ActivityAssessAll_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pl_good, "field 'plGood' and method 'onViewClicked'");
     target.plGood = Utils.castView(view, R.id.pl_good, "field 'plGood'", TextView.class);
-    view2131296768 = view;
+    plGoodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ActivityAssessAll_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pl_pad, "field 'plPad' and method 'onViewClicked'");
     target.plPad = Utils.castView(view, R.id.pl_pad, "field 'plPad'", TextView.class);
-    view2131296770 = view;
+    plPadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ActivityAssessAll_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pl_err, "field 'plErr' and method 'onViewClicked'");
     target.plErr = Utils.castView(view, R.id.pl_err, "field 'plErr'", TextView.class);
-    view2131296767 = view;
+    plErrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,13 +88,13 @@ public class ActivityAssessAll_ViewBinding implements Unbinder {
     target.plErr = null;
     target.plList = null;
 
-    view2131296766.setOnClickListener(null);
-    view2131296766 = null;
-    view2131296768.setOnClickListener(null);
-    view2131296768 = null;
-    view2131296770.setOnClickListener(null);
-    view2131296770 = null;
-    view2131296767.setOnClickListener(null);
-    view2131296767 = null;
+    plAllView.setOnClickListener(null);
+    plAllView = null;
+    plGoodView.setOnClickListener(null);
+    plGoodView = null;
+    plPadView.setOnClickListener(null);
+    plPadView = null;
+    plErrView.setOnClickListener(null);
+    plErrView = null;
   }
 }

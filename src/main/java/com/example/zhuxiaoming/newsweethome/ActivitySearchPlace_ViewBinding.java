@@ -22,10 +22,10 @@ import com.amap.api.maps.MapView;
 public class ActivitySearchPlace_ViewBinding implements Unbinder {
     private ActivitySearchPlace target;
 
-    private View view2131296903;
-    private View view2131296904;
-    private View view2131296912;
-    private View view2131296365;
+    private View searchClearView;
+    private View searchCloseView;
+    private View searchSearchView;
+    private View buttonDoneView;
 
     @UiThread
     public ActivitySearchPlace_ViewBinding(ActivitySearchPlace target) {
@@ -39,7 +39,7 @@ public class ActivitySearchPlace_ViewBinding implements Unbinder {
         target.searchInput = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'searchInput'", AutoCompleteTextView.class);
         View view = Utils.findRequiredView(source, R.id.search_clear, "field 'searchClear' and method 'onViewClicked'");
         target.searchClear = Utils.castView(view, R.id.search_clear, "field 'searchClear'", ImageView.class);
-        view2131296903 = view;
+        searchClearView = view;
         // Each click passes the clicked view to onViewClicked(View), so the activity tells the
         // four sources apart by the view it receives.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ActivitySearchPlace_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.search_close, "field 'searchClose' and method 'onViewClicked'");
         target.searchClose = Utils.castView(view, R.id.search_close, "field 'searchClose'", ImageView.class);
-        view2131296904 = view;
+        searchCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ActivitySearchPlace_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.search_search, "field 'searchSearch' and method 'onViewClicked'");
         target.searchSearch = Utils.castView(view, R.id.search_search, "field 'searchSearch'", TextView.class);
-        view2131296912 = view;
+        searchSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class ActivitySearchPlace_ViewBinding implements Unbinder {
         target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
         view = Utils.findRequiredView(source, R.id.button_done, "field 'buttonDone' and method 'onViewClicked'");
         target.buttonDone = Utils.castView(view, R.id.button_done, "field 'buttonDone'", TextView.class);
-        view2131296365 = view;
+        buttonDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class ActivitySearchPlace_ViewBinding implements Unbinder {
 
         // Removing all four listeners releases their references to the activity held through
         // target.
-        view2131296903.setOnClickListener(null);
-        view2131296903 = null;
-        view2131296904.setOnClickListener(null);
-        view2131296904 = null;
-        view2131296912.setOnClickListener(null);
-        view2131296912 = null;
-        view2131296365.setOnClickListener(null);
-        view2131296365 = null;
+        searchClearView.setOnClickListener(null);
+        searchClearView = null;
+        searchCloseView.setOnClickListener(null);
+        searchCloseView = null;
+        searchSearchView.setOnClickListener(null);
+        searchSearchView = null;
+        buttonDoneView.setOnClickListener(null);
+        buttonDoneView = null;
     }
 }
