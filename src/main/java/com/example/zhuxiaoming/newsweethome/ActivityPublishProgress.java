@@ -281,7 +281,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
                 curLon = amapLocation.getLongitude();
             }
         });
-        myLocation.startLocaion();
+        myLocation.startLocation();
 
         UserService userService = new UserService(this);
         final UserInfoBean myInfo = userService.getUserInfo();

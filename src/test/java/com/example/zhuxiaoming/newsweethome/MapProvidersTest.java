@@ -230,8 +230,8 @@ public class MapProvidersTest extends AppTestSupport {
         AmapCurLocation location = new AmapCurLocation(activity, 0);
         int[] fixes = {0};
         location.setCurLocationListener(fix -> fixes[0]++);
-        location.startLocaion();
-        location.startLocaion();
+        location.startLocation();
+        location.startLocation();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, fixes[0]);
     }

@@ -150,7 +150,7 @@ public class FragmentTabHome extends Fragment implements OnTabSelectListener {
                 }
             }
         });
-        myCurLocation.startLocaion();
+        myCurLocation.startLocation();
 
 
         mHomeTab= (SlidingTabLayout) mView.findViewById(R.id.home_tab);

@@ -333,7 +333,7 @@ public class FragmentTabMy extends Fragment {
                                         myCurLocation.updateMyLocation(amapLocation);
                                     }
                                 });
-                                myCurLocation.startLocaion();
+                                myCurLocation.startLocation();
                                 // The login check is repeated after the refresh, because
                                 // setUserInfo may have replaced the sid that was checked before
                                 // the request.
@@ -427,7 +427,7 @@ public class FragmentTabMy extends Fragment {
                                     // hands each fix to updateMyLocation. myCurLocation can be
                                     // used inside the listener only because it is never
                                     // reassigned.
-                                    myCurLocation.startLocaion();
+                                    myCurLocation.startLocation();
                                 }
                             }
 

@@ -124,7 +124,7 @@ public class FragmentTabZxfw extends Fragment {
                 }
             }
         });
-        myCurLocation.startLocaion();
+        myCurLocation.startLocation();
 
         // Registering delivers the latest sticky SwitchZxfw at once.
         EventBus.getDefault().register(this);

@@ -135,22 +135,22 @@ public class AmapCurLocation {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             // There is no null check here. setCurLocationListener has to be called before
-            // startLocaion, or the first fix throws NullPointerException.
+            // startLocation, or the first fix throws NullPointerException.
             mAmapLocation = amapLocation;
             mCurLocationListener.setAmapLocation(amapLocation);
         }
     };
 
     /**
-     * Read only by startLocaion, so it must be set before that call to take effect.
+     * Read only by startLocation, so it must be set before that call to take effect.
      */
     public  void setmMapInterval(int interval){
         this.mMapInterval = interval;
     }
 
-    public  void startLocaion(){
+    public  void startLocation(){
         // A client of an earlier start is released first, so only one reports.
-        stopLocaion();
+        stopLocation();
         mLocationClient = new AMapLocationClient(mContext);
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setNeedAddress(true);
@@ -185,7 +185,7 @@ public class AmapCurLocation {
      * Stops the updates and releases the client. Continuous updates (a positive interval) run
      * until this is called, e.g. when the caller is destroyed.
      */
-    public  void stopLocaion(){
+    public  void stopLocation(){
         if(mLocationClient != null){
             mLocationClient.onDestroy();
             mLocationClient = null;
