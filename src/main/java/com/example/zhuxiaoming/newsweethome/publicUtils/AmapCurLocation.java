@@ -86,9 +86,6 @@ public class AmapCurLocation {
                 final UserInfoBean myInfo = myService.getUserInfo();
 
                 String mySid = myInfo.getSid();
-                Gson gson = new Gson();
-
-                mySid = myInfo.getSid();
                 // 只有已登录（sid 为 32 位）时才上报位置
                 if ((mySid != null) && (mySid != "") && (mySid.length() == 32)) {
                     new HTTPRequest("updateLocation",mContext)
