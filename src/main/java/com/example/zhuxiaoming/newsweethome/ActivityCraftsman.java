@@ -283,7 +283,7 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
                     // The DIAL action opens the dialer with the number filled in and places no
                     // call, so no call permission is needed. trim strips spaces around the stored
                     // number.
-                    Intent intent1=new Intent("android.intent.action.DIAL",Uri.parse("tel:"+phoneNum.trim()));
+                    Intent intent1=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phoneNum.trim()));
                     startActivity(intent1);
                 }else{
                     Toasty.info(ActivityCraftsman.this,"对方没有认证手机号码",4000).show();
@@ -293,7 +293,7 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
                 if(phoneNum!=null && !phoneNum.equals("")){
                     // SENDTO with an smsto: URI opens a message addressed to the number. Nothing
                     // is sent until the user sends it.
-                    Intent sendIntent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"+phoneNum.trim()));
+                    Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"+phoneNum.trim()));
                     startActivity(sendIntent);
                 }else{
                     Toasty.info(ActivityCraftsman.this,"对方没有认证手机号码",4000).show();

@@ -35,6 +35,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -215,7 +216,7 @@ public class ActivityMHImage extends AppCompatActivity {
                                     // onActivityResult.
                                     PictureSelector.create(ActivityMHImage.this)
                                             .openGallery(PictureMimeType.ofImage())
-                                            .selectionMode(1)//可单选
+                                            .selectionMode(PictureConfig.SINGLE)//可单选
                                             .previewImage(true)
                                             .isCamera(true)
                                             .enableCrop(true)
@@ -226,7 +227,7 @@ public class ActivityMHImage extends AppCompatActivity {
                                             .rotateEnabled(true)
                                             .scaleEnabled(true)
                                             .withAspectRatio(5, 2)
-                                            .imageFormat(".png")
+                                            .imageFormat(PictureMimeType.PNG)
                                             .isZoomAnim(true)
                                             .compress(true)
                                             .openClickSound(false)
