@@ -135,8 +135,6 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
      */
     private void init(){
         UserService userService = new UserService(ActivityCraftsman.this);
-        UserInfoBean myInfo = userService.getUserInfo();
-        String mySid = myInfo.getSid();
         if(userService.validLogin()) {
             String data = getIntent().getStringExtra("passData");
             if(data!=null){

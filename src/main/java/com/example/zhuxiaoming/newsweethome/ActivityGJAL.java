@@ -81,13 +81,9 @@ public class ActivityGJAL extends AppCompatActivity {
         //使用smartRefreshLayout
         myOrdersRefresh.setRefreshHeader(new ClassicsHeader(ActivityGJAL.this));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setSmoothScrollbarEnabled(true);
-
-        Intent getIntent = getIntent();
         // This is null when the starting Intent has no "sid" extra. It is sent as the jSid
         // parameter of every list request.
-        mySid = getIntent.getStringExtra("sid");
+        mySid = getIntent().getStringExtra("sid");
         //实例化适配器
         init();
         //设定刷新监听
@@ -241,8 +237,7 @@ public class ActivityGJAL extends AppCompatActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, GdlbBean item) {
-            GdlbBean thisBean = item;
+        protected void convert(BaseViewHolder helper, GdlbBean thisBean) {
             helper.setText(R.id.user_name, thisBean.getShowName());
             helper.setText(R.id.user_time,"下单时间："+thisBean.getGidCreateTimeStirng());
             helper.setText(R.id.user_address, "下单地址："+thisBean.getObjPlace());

@@ -401,9 +401,8 @@ public class ActivityMHImage extends AppCompatActivity {
                 if (responseStr.length() > 0) {
                     try {
 
-                        JsonObject result = new JsonObject();
                         Gson gson = new Gson();
-                        result = gson.fromJson(responseStr, JsonObject.class);
+                        JsonObject result = gson.fromJson(responseStr, JsonObject.class);
 
                         // err 0 shows the server's log as an error and err 1 shows success. Any
                         // other code shows nothing.

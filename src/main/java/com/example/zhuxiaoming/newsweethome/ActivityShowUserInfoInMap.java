@@ -371,8 +371,7 @@ public class ActivityShowUserInfoInMap extends AppCompatActivity {
         if (distance > 200000) {
             userJuli.setText("-");
         } else {
-            String result = "";
-            result = String.format("%.2f", distance / 1000);
+            String result = String.format("%.2f", distance / 1000);
             userJuli.setText("< " + result + "公里");
         }
 
@@ -402,7 +401,6 @@ public class ActivityShowUserInfoInMap extends AppCompatActivity {
         //count_gid_and_money
 
         String countGid = "" + userInfoShow.getCountForGid();
-        String s = "" + (userInfoShow.getCountForGidFee() / 10000.00f);
         // The yearly fee is shown as stored, in yuan, without scaling.
         countGidAndMoney.setText("年签单" + countGid + "笔，年订单金额" + userInfoShow.getCountForGidFee() + "元");
         commentAll.setLeftTopString("评价");
@@ -442,8 +440,7 @@ public class ActivityShowUserInfoInMap extends AppCompatActivity {
             shanghuAdv.setVisibility(View.GONE);
         }
 
-        String shLeftString = userInfoShow.getMarketIntro();
-        shIntroduce.setLeftBottomString(shLeftString);
+        shIntroduce.setLeftBottomString(userInfoShow.getMarketIntro());
         shProviderService.setLeftBottomString(userInfoShow.getMarketServer());
         shRegisterScope.setLeftBottomString(userInfoShow.getGScope());
         shAddress.setLeftBottomString(userInfoShow.getGAdress());

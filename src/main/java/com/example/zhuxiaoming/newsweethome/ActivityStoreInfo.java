@@ -139,8 +139,6 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
     private void init() {
 
         UserService userService = new UserService(ActivityStoreInfo.this);
-        UserInfoBean myInfo = userService.getUserInfo();
-        myInfo.getSid();
 
 
 
@@ -151,7 +149,7 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
             if (data != null) {
                 Gson gson = new Gson();
                 // The JSON field names must match StoreBean.
-                storeBean = (StoreBean) gson.fromJson(data, new TypeToken<StoreBean>() {
+                storeBean = gson.fromJson(data, new TypeToken<StoreBean>() {
                 }.getType());
                 // The trim() calls here and below require getGName, getGScope and getGAdress to
                 // return non-null strings.
@@ -167,7 +165,7 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
                 // Example: 12 orders with a fee of 3.5 reads "年签单12笔，年订单金额3.5万".
                 qdl.setLeftTopString("年签单"
                         + storeBean.getCountForGid()
-                        + "笔，年订单金额"+storeBean.getCountForGidFee()+"万".trim());
+                        + "笔，年订单金额"+storeBean.getCountForGidFee()+"万");
                 isBx.setLeftBottomString(storeBean.getGScope().trim());
                 sex.setLeftBottomString(storeBean.getGAdress().trim());
                 phoneNum = storeBean.getCallNumber();
