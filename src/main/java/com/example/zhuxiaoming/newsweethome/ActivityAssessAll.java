@@ -136,8 +136,8 @@ public  class ActivityAssessAll extends AppCompatActivity{
                     String data = jsonObject.get("data").toString();
                     // "data" is a JSON object keyed by strings, so it is read as a map and only
                     // its values are kept. HashMap iteration order sets the row order.
-                    HashMap<String,AssessBean> dataList1 = gson.fromJson(data, new TypeToken<HashMap<String,AssessBean> >() {}.getType());
-                    for (AssessBean m:dataList1.values()) {
+                    HashMap<String,AssessBean> ratingsByKey = gson.fromJson(data, new TypeToken<HashMap<String,AssessBean> >() {}.getType());
+                    for (AssessBean m:ratingsByKey.values()) {
                         // Ratings with an empty first content are dropped. getContent1() must not
                         // return null here, or equals throws.
                         if (!m.getContent1().equals("")) {

@@ -281,8 +281,8 @@ public class ActivityCraftsman extends AppCompatActivity implements View.OnClick
                     // The DIAL action opens the dialer with the number filled in and places no
                     // call, so no call permission is needed. trim strips spaces around the stored
                     // number.
-                    Intent intent1=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phoneNum.trim()));
-                    startActivity(intent1);
+                    Intent dialIntent=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phoneNum.trim()));
+                    startActivity(dialIntent);
                 }else{
                     Toasty.info(ActivityCraftsman.this,"对方没有认证手机号码",4000).show();
                 }

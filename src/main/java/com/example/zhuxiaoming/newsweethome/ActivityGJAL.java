@@ -172,22 +172,22 @@ public class ActivityGJAL extends AppCompatActivity {
                 // The response must carry "err" and "log". Gson's get returns null for a missing
                 // member, which would throw here before finishRefresh.
                 int errCode = resultJson.get("err").getAsInt();
-                String logicError = resultJson.get("log").getAsString();
+                String log = resultJson.get("log").getAsString();
                 // err == 0 shows the "log" text and empties the list. Any other value reads "data"
                 // as the list.
                 if(errCode==0){
                     new SweetAlertDialog(ActivityGJAL.this, SweetAlertDialog.NORMAL_TYPE)
                             .setTitleText("提示")
-                            .setContentText(logicError)
+                            .setContentText(log)
                             .show();
                     mAdapter.notifyData(new ArrayList<GdlbBean>());
                 }else {
                     String data = resultJson.get("data").toString();
                     // "data" must be a JSON array of GdlbBean objects.
-                    List<GdlbBean> hw = gson.fromJson(data, new TypeToken<List<GdlbBean>>(){}.getType());
+                    List<GdlbBean> caseList = gson.fromJson(data, new TypeToken<List<GdlbBean>>(){}.getType());
                     // A null or empty result empties the list and shows a notice.
-                    if(hw!=null && hw.size()!=0){
-                        mAdapter.notifyData(hw);
+                    if(caseList!=null && caseList.size()!=0){
+                        mAdapter.notifyData(caseList);
                     }else{
                         mAdapter.notifyData(new ArrayList<GdlbBean>());
                         new SweetAlertDialog(ActivityGJAL.this)
@@ -225,10 +225,10 @@ public class ActivityGJAL extends AppCompatActivity {
          * Replaces the contents in place, so mData stays the list passed to the constructor. A
          * null argument clears the list.
          */
-        public void notifyData(List<GdlbBean> hw){
-            if(hw!=null){
+        public void notifyData(List<GdlbBean> newDatas){
+            if(newDatas!=null){
                 mData.clear();
-                mData.addAll(hw);
+                mData.addAll(newDatas);
             }else{
                 mData.clear();
             }
@@ -259,12 +259,12 @@ public class ActivityGJAL extends AppCompatActivity {
     }
 
     //警告提示框
-    private void alertInfo(String title, String title1){
+    private void alertInfo(String title, String content){
         // A warning dialog the user can dismiss with back.
-        SweetAlertDialog pdg = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-        pdg.setTitleText(title);
-        pdg.setContentText(title1);
-        pdg.setCancelable(true);
-        pdg.show();
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+        dialog.setTitleText(title);
+        dialog.setContentText(content);
+        dialog.setCancelable(true);
+        dialog.show();
     }
 }

@@ -124,8 +124,8 @@ public class ActivityMyFocuse extends AppCompatActivity {
                 final MarkerBean curBean=(MarkerBean) view.getTag();
                 Logger.i("sid:"+curBean.getSid());
                 // Class code 1002 opens the store page; any other code opens the craftsman page.
-                // Each tap keeps its own flag for its own response.
-                final boolean flag=curBean.getRzClassCode()==1002;//店铺
+                // Each tap keeps its own isStore value for its own response.
+                final boolean isStore=curBean.getRzClassCode()==1002;//店铺
                 //查看各自的信息
                 //1.请求数据
                 if(userService.validLogin()) {
@@ -151,7 +151,7 @@ public class ActivityMyFocuse extends AppCompatActivity {
                                 JsonObject data=jsonObject.get("data").getAsJsonObject();
                                 //传递数据
                                 Intent intent=new Intent();
-                                if(flag){
+                                if(isStore){
                                     intent.setClass(ActivityMyFocuse.this,ActivityStoreInfo.class);
                                 }else{
                                     intent.setClass(ActivityMyFocuse.this,ActivityCraftsman.class);

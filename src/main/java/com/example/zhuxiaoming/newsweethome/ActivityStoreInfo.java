@@ -198,8 +198,8 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
                 if (storeBean == null) {
                     return;
                 }
-                UserService userService1 = new UserService(ActivityStoreInfo.this);
-                UserInfoBean myInfo = userService1.getUserInfo();
+                UserService userService = new UserService(ActivityStoreInfo.this);
+                UserInfoBean myInfo = userService.getUserInfo();
                 String mySid = myInfo.getSid();
 
 
@@ -219,9 +219,9 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
                         .addParm("passSid", storeBean.getSid());
                 httpRequest.setRequestListener(new HTTPRequest.RequestListener() {
                     @Override
-                    public void responseListener(String responseStr, JsonObject getJsonObj, Gson gson) {
-                        int err = getJsonObj.get("err").getAsInt();
-                        String log = getJsonObj.get("log").getAsString();
+                    public void responseListener(String responseStr, JsonObject jsonObject, Gson gson) {
+                        int err = jsonObject.get("err").getAsInt();
+                        String log = jsonObject.get("log").getAsString();
 
                         new SweetAlertDialog(ActivityStoreInfo.this, err == 0 ? SweetAlertDialog.WARNING_TYPE : SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText("提示")
@@ -318,8 +318,8 @@ public class ActivityStoreInfo extends AppCompatActivity implements View.OnClick
                 if (storeBean == null) {
                     return;
                 }
-                UserService userService1 = new UserService(ActivityStoreInfo.this);
-                UserInfoBean myInfo = userService1.getUserInfo();
+                UserService userService = new UserService(ActivityStoreInfo.this);
+                UserInfoBean myInfo = userService.getUserInfo();
                 String mySid = myInfo.getSid();
 
 

@@ -152,8 +152,8 @@ public class AdapterUserList extends RecyclerView.Adapter<AdapterUserList.VH> {
             // below is used. Recycled holders keep the position captured when they were created.
             MyLocation myLocation = new MyLocation(mContext);
             Float lat = myLocation.getFloat("lat", 31.3388f);
-            Float lot = myLocation.getFloat("lon", 118.383095f);
-            curLatLng = new LatLng(lat,lot);
+            Float lon = myLocation.getFloat("lon", 118.383095f);
+            curLatLng = new LatLng(lat,lon);
         }
     }
 

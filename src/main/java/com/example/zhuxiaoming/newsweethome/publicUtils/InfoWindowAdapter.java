@@ -97,9 +97,9 @@ public class InfoWindowAdapter implements AMap.InfoWindowAdapter, AMap.OnMarkerC
         float jl = AMapUtils.calculateLineDistance(latLng, marker.getPosition()) / 1000;
         // At least one integer digit, so 0.5 prints as "0.50".
         DecimalFormat decimalFormat=new DecimalFormat("##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p=decimalFormat.format(jl);//format 返回的是字符串
+        String distanceText=decimalFormat.format(jl);//format 返回的是字符串
 
-        Toasty.info(context, "相距：" + p + "公里", 4000).show();
+        Toasty.info(context, "相距：" + distanceText + "公里", 4000).show();
     }
 
 }
