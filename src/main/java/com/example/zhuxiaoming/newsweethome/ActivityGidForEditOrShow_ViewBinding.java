@@ -24,15 +24,15 @@ import com.example.zhuxiaoming.newsweethome.publicUtils.MyUdfGridView;
 public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
   private ActivityGidForEditOrShow target;
 
-  private View viewButtonCancel;
+  private View buttonCancelView;
 
-  private View viewBottonOk;
+  private View bottonOkView;
 
-  private View viewBtn1;
+  private View btn1View;
 
-  private View viewBtn2;
+  private View btn2View;
 
-  private View viewBtn3;
+  private View btn3View;
 
   @UiThread
   public ActivityGidForEditOrShow_ViewBinding(ActivityGidForEditOrShow target) {
@@ -81,7 +81,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     target.buttonCancel = Utils.castView(view, R.id.button_cancel, "field 'buttonCancel'", LinearLayout.class);
     // This extra reference lets unbind remove the listener even after the target's fields are
     // nulled.
-    viewButtonCancel = view;
+    buttonCancelView = view;
     // The debouncing listener drops a second click arriving before the first has been handled, so
     // a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,7 +94,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.botton_ok, "field 'bottonOk' and method 'onViewClicked'");
     target.bottonOk = Utils.castView(view, R.id.botton_ok, "field 'bottonOk'", LinearLayout.class);
-    viewBottonOk = view;
+    bottonOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     target.CancelTextView = Utils.findRequiredViewAsType(source, R.id.CancelTextView, "field 'CancelTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onViewClicked'");
     target.btn1 = Utils.castView(view, R.id.btn1, "field 'btn1'", TextView.class);
-    viewBtn1 = view;
+    btn1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn2, "field 'btn2' and method 'onViewClicked'");
     target.btn2 = Utils.castView(view, R.id.btn2, "field 'btn2'", TextView.class);
-    viewBtn2 = view;
+    btn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn3, "field 'btn3' and method 'onViewClicked'");
     target.btn3 = Utils.castView(view, R.id.btn3, "field 'btn3'", TextView.class);
-    viewBtn3 = view;
+    btn3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,15 +183,15 @@ public class ActivityGidForEditOrShow_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures the target. Removing them stops these views from keeping
     // the activity reachable after unbind.
-    viewButtonCancel.setOnClickListener(null);
-    viewButtonCancel = null;
-    viewBottonOk.setOnClickListener(null);
-    viewBottonOk = null;
-    viewBtn1.setOnClickListener(null);
-    viewBtn1 = null;
-    viewBtn2.setOnClickListener(null);
-    viewBtn2 = null;
-    viewBtn3.setOnClickListener(null);
-    viewBtn3 = null;
+    buttonCancelView.setOnClickListener(null);
+    buttonCancelView = null;
+    bottonOkView.setOnClickListener(null);
+    bottonOkView = null;
+    btn1View.setOnClickListener(null);
+    btn1View = null;
+    btn2View.setOnClickListener(null);
+    btn2View = null;
+    btn3View.setOnClickListener(null);
+    btn3View = null;
   }
 }
