@@ -47,7 +47,7 @@ import stubserver.Db;
 import stubserver.PayApi;
 import stubserver.StubServer;
 
-/** Orders: J35-J38 placing and listing, J39 states per role, J40 progress, J41 add-ons, J42 ratings. */
+/** Orders: placing and listing, states per role, progress, add-ons, ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTestSupport {
 
@@ -253,8 +253,9 @@ public class OrdersTest extends AppTestSupport {
         Intent view = new Intent().putExtra("sid", gj).putExtra("gjSid", gj).putExtra("gid", gid).putExtra("gidState", 0)
                 .putExtra("rzClassCode", 1000).putExtra("title", "工单").putExtra("opState", 3).putExtra("passData", profile);
         ActivityGidForEditOrShow show = Robolectric.buildActivity(ActivityGidForEditOrShow.class, view).setup().get();
+        Dialog placed = ShadowDialog.getLatestDialog();
         show.findViewById(R.id.btn1).performClick();
-        waitUntil("accepted", () -> state(gid) == 3);
+        waitUntil("accepted", () -> state(gid) == 3 && ShadowDialog.getLatestDialog() != placed);
         confirm();
         assertTrue(show.isFinishing());
     }
