@@ -38,7 +38,7 @@ import java.util.Random;
 import stubserver.AccountApi;
 import stubserver.Db;
 
-/** Account jobs J4-J13: log in (phone, QQ, WeChat), bind, register, reset, profile, log out, sign-in. */
+/** Account jobs: log in (phone, QQ, WeChat), bind, register, reset, profile, log out, sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestSupport {
     private static final Random RANDOM = new Random();
@@ -99,7 +99,7 @@ public class AccountJobsTest extends AppTestSupport {
                 ? texts(my.getView().findViewById(R.id.login_true)).toString() : "guest";
     }
 
-    /** On the phone binding screen (J7): asks a code, refuses a wrong one, binds with the logged one. */
+    /** On the phone binding screen: asks a code, refuses a wrong one, binds with the logged one. */
     private static void bindPhone(ActivityBindCallPhone bind, String phone) {
         type(bind, R.id.editText1, phone);
         click(bind, R.id.login_enterButtom);

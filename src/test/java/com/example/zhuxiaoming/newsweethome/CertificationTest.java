@@ -34,7 +34,7 @@ import stubserver.Db;
 import stubserver.PayApi;
 import stubserver.StubServer;
 
-/** J44 certification and its fee, J45 certification progress. */
+/** Certification and its fee, certification progress. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest extends AppTestSupport {
 

@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Home tab J21 Q&A, J22 ask a question, J23 craftsman posts, J24 publish a post, J25 my posts, J26 city label. */
+/** Home tab: Q&A, ask a question, craftsman posts, publish a post, my posts, city label. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeCommunityTest extends AppTestSupport {

@@ -43,7 +43,7 @@ import java.util.List;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Home tab: J15 ads, J16 news feeds, J17 article, J18 comments, J19 favourites, J20 share. */
+/** Home tab: ads, news feeds, article, comments, favourites, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeNewsTest extends AppTestSupport {

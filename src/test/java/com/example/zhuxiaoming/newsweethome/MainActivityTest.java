@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import stubserver.Db;
 
-/** J1 start and tabs, J2 crash log, J3 version check. */
+/** Start and tabs, crash log, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestSupport {
 

@@ -49,7 +49,7 @@ import java.util.List;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** J27 location, the map tab and the provider pages (J31-J34). */
+/** Location, the map tab and the provider pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MapProvidersTest extends AppTestSupport {
     static final String PWD = "map123456";

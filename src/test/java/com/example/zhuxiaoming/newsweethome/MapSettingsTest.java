@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** J28 personal settings with the place search, J29 merchant introduction, J30 merchant gallery. */
+/** Personal settings with the place search, merchant introduction, merchant gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSettingsTest extends AppTestSupport {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.Db;
 
-/** The rest of the My tab: J14 invitation, J48 experience, J49 feedback, J50 addresses. */
+/** The rest of the My tab: invitation, experience, feedback, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends AppTestSupport {
 

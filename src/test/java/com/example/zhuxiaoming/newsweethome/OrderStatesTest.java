@@ -38,8 +38,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J39 state machine: every button of the order screens moves the stored order; stale or foreign presses are refused.
- * J38-J42 failures: a failed, empty or non-JSON reply on the order list, progress and rating screens is shown.
+ * State machine: every button of the order screens moves the stored order; stale or foreign presses are refused.
+ * Failures: a failed, empty or non-JSON reply on the order list, progress and rating screens is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStatesTest extends AppTestSupport {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Db;
 import stubserver.PayApi;
 
-/** J43 pay screen, J46 wallet, J47 withdrawal to Alipay. */
+/** Pay screen, wallet, withdrawal to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayWalletTest extends AppTestSupport {
 
