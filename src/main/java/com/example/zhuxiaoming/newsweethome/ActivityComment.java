@@ -515,7 +515,7 @@ public class ActivityComment extends AppCompatActivity {
             }
 
             //动态设置GridView Item的宽高
-            SetGridViewItemWidthUtils.setGridViewItemWith(convertView, parent, 80, 2, 2, true);
+            SetGridViewItemWidthUtils.setGridViewItemWidth(convertView, parent, 80, 2, 2, true);
 
             // Positions below datas.size() are photos. The one after them is the add cell.
             if (datas != null && position < datas.size()) {

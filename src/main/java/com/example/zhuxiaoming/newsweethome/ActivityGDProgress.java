@@ -954,7 +954,7 @@ public class ActivityGDProgress extends AppCompatActivity {
                 viewHolder = new ViewHolder(convertView);
                 convertView.setTag(viewHolder);
             }
-            SetGridViewItemWidthUtils.setGridViewItemWith(convertView, parent, 80, 2, 2, true);
+            SetGridViewItemWidthUtils.setGridViewItemWidth(convertView, parent, 80, 2, 2, true);
             // Positions below datas.size() are pictures. The single position past them is the add
             // tile, which opens the picker through the grid's item click listener.
             if (null != datas && position < datas.size()) {

@@ -1157,7 +1157,7 @@ public class ActivityGidForEditOrShow extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) contextView.getTag();
             }
-            SetGridViewItemWidthUtils.setGridViewItemWith(contextView, parent, 80, 2, 2, true);
+            SetGridViewItemWidthUtils.setGridViewItemWidth(contextView, parent, 80, 2, 2, true);
 
             // Positions past the images show the add tile with no delete button.
             if (datas != null && position < datas.size()) {

@@ -310,7 +310,7 @@ public class ActivityMHImage extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // Cell size is set on every bind, recycled views included.
-            SetGridViewItemWidthUtils.setGridViewItemWith(convertView, parent, 80, 2, 2, true);
+            SetGridViewItemWidthUtils.setGridViewItemWidth(convertView, parent, 80, 2, 2, true);
             //如果datas不为空且当前position小于datas的长度
             if (datas != null && position < datas.size()) {
                 // The grid shows getPath, while the upload list is built from getCompressPath.

@@ -1079,7 +1079,7 @@ public class ActivityPublishProgress extends AppCompatActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            SetGridViewItemWidthUtils.setGridViewItemWith(convertView, parent, 80, 2, 2, true);
+            SetGridViewItemWidthUtils.setGridViewItemWidth(convertView, parent, 80, 2, 2, true);
             // Positions past the last image are the add tile. A recycled view may have shown an
             // image before, so the delete button is hidden again in that branch.
             if (datas != null && position < datas.size()) {

@@ -537,7 +537,7 @@ public class ActivityXiaDangForStore extends AppCompatActivity implements View.O
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             //自定义设置GridViewWith宽度
-            SetGridViewItemWidthUtils.setGridViewItemWith(convertView, viewGroup, 80, 2, 2, true);
+            SetGridViewItemWidthUtils.setGridViewItemWidth(convertView, viewGroup, 80, 2, 2, true);
 
             // Cells below datas.size() show a photo with a delete button; the remaining cell is
             // the add tile.

@@ -64,7 +64,7 @@ public class GridViewImgAdapter extends AdapterGridViewImgList {
             imageView = (ImageView) convertView;
         }
         //动态设置GridView Item的宽高
-        SetGridViewItemWidthUtils.setGridViewItemWith(imageView, parent, 80, 2, 2, true);
+        SetGridViewItemWidthUtils.setGridViewItemWidth(imageView, parent, 80, 2, 2, true);
         Glide.with(context).load(imgList.get(position)).into(imageView);
         return imageView;
     }

@@ -17,8 +17,8 @@ public class SetGridViewItemWidthUtils {
      * horizontalSpacingDp between them (but no fewer than minColumns), stretched to fill the row.
      * For example a 340dp wide grid with (80, 2, 2) gets 4 columns of 83.5dp.
      */
-    public static void setGridViewItemWith(View convertView, ViewGroup parent, int itemMinWidthDp,
-                                           int horizontalSpacingDp, int minColumns, boolean isSquare) {
+    public static void setGridViewItemWidth(View convertView, ViewGroup parent, int itemMinWidthDp,
+                                            int horizontalSpacingDp, int minColumns, boolean isSquare) {
         int width = 0;
         if (parent instanceof GridView) {
             width = ((GridView) parent).getColumnWidth();
